@@ -1,0 +1,125 @@
+package app.certificate.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import java.util.Timer;
+
+import app.pages.SaveCertificateTask;
+import ru.zenvitra.cc_python.MainPage;
+import ru.zenvitra.cc_python.R;
+
+public class CertificateDialogs {
+    public MainPage activity;
+    public Context context;
+
+    public LinearLayout[] llFrom = new LinearLayout[10];
+    public TextView[] tvFrom = new TextView[10];
+    public TextView[] tvAns = new TextView[10];
+
+    public Drawable[] drawables = new Drawable[11];
+
+    public CertificateDialogs(MainPage activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    /**
+     * If both radio buttons are checked, the male form wins. If neither is checked, the neutral
+     * form прошёл(а) is used.
+     */
+    public final void updateSubmitState(boolean male, boolean female, String str1, String str2, TextView tvRes, Button btnSAVE_CERT) {
+        String fChar = male ? "прошёл" : (female ? "прошла" : "прошёл(а)");
+        boolean bEnable = true;
+
+        // Empty fields become placeholder words in the preview. As a result, typing the
+        // placeholder word itself also keeps the button disabled.
+        if (str1.equals("")) {
+            str1 = "Фамилия";
+        }
+        if (str2.equals("")) {
+            str2 = "Имя";
+        }
+        if (str1.equals("Фамилия") || str2.equals("Имя") || (str1 + str2).equals("")) {
+            btnSAVE_CERT.setBackgroundColor(this.activity.getResources().getColor(R.color.cancelKey));
+            bEnable = false;
+        } else {
+            btnSAVE_CERT.setBackgroundColor(this.activity.getResources().getColor(R.color.greenKey));
+        }
+        btnSAVE_CERT.setEnabled(bEnable);
+        tvRes.setText("..." + str1 + " " + str2 + "\n" + fChar + " проверку знаний по курсу...");
+    }
+
+    public void showResult(Bitmap bitmap, String data, int eff) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setCancelable(false);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.window_create_cert, (ViewGroup) activity.findViewById(R.id.window_create_cert));
+        alertDialog.setView(dialogView);
+        Button btnSAVE_CERT = dialogView.findViewById(R.id.btnSAVE_CERT);
+        Button btnCANCEL = dialogView.findViewById(R.id.btnCANCEL);
+        final ImageView imageView = dialogView.findViewById(R.id.imageView);
+        // The preview is always scaled to 640 × 451, whatever the certificate's own aspect ratio.
+        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 640, 451, true));
+        TextView tvRecommend = dialogView.findViewById(R.id.recommendedText);
+        // The thresholds are strict: 86 and up is excellent, 66-85 good, 41-65 satisfactory, 16-40
+        // low, and 15 or below very low.
+        final String recommendedText = eff > 85 ? "Отличный результат! Если вы учитесь, покажите сертификат учителю. Он может поставить высокую оценку."
+                : (eff > 65 ? "Неплохой результат. Если вы учитесь, покажите сертификат учителю. Он может поставить хорошую оценку."
+                : (eff > 40 ? ("Удовлетворительный результат. Если вы учитесь, то можете показать документ учителю; но эффективность в " + eff + "% средняя")
+                : (eff > 15 ? ("Ваша эффективность " + eff + "%. Это, честно скажем, невысокий результат. Попробуйте заново!")
+                : ("Эффективность " + eff + "% очень невысокая. Возможно, много ошибочных или поспешных действий. Попробуйте заново!"))));
+        tvRecommend.setText(recommendedText);
+        TextView tvPermission = dialogView.findViewById(R.id.textPermission);
+        // Non-zero means not PERMISSION_GRANTED. In that case the dialog shows only the permission
+        // text and a disabled save button.
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            tvPermission.setVisibility(View.VISIBLE);
+            tvRecommend.setVisibility(View.GONE);
+            btnSAVE_CERT.setBackgroundColor(activity.getResources().getColor(R.color.blueTable));
+            btnSAVE_CERT.setEnabled(false);
+            imageView.setVisibility(View.GONE);
+        }
+        final AlertDialog dialog = alertDialog.create();
+        btnSAVE_CERT.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                MainPage.soundManager.playClick();
+                dialog.dismiss();
+                MainPage mainPage = activity;
+                mainPage.showStatus("Сохраняю...");
+                // Lock the main page while the certificate is being saved
+                mainPage.btnStart.setEnabled(false);
+                mainPage.btnCertificate.setEnabled(false);
+                mainPage.btnSite.setEnabled(false);
+                mainPage.btnExit.setEnabled(false);
+                // Task buttons are hidden as well as disabled.
+                for (int i = 0; i < mainPage.taskButtons.length; i++) {
+                    mainPage.taskButtons[i].setEnabled(false);
+                    mainPage.taskButtons[i].setVisibility(View.GONE);
+                }
+                String[] resultHolder = {""};
+                // The task runs after 1000 ms on the Timer's own thread, not the UI thread. Each
+                // save creates a new Timer thread.
+                new Timer().schedule(new SaveCertificateTask(mainPage, resultHolder, bitmap, data), 1000L);
+            }
+        });
+        btnCANCEL.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                MainPage.soundManager.playClick();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,35 @@
+package app.certificate.dialog;
+
+import android.view.View;
+
+import a.b.c.g;
+import app.state.GameState;
+import ru.zenvitra.cc_python.MainPage;
+
+/**
+ * Sets the volume to the level fixed at construction, saves it, then closes the dialog; panel is
+ * not kept.
+ */
+public class SelectLevelClickListener implements View.OnClickListener {
+    public final g dialog;
+
+    public final GameState settings;
+    public final int level;
+
+    public SelectLevelClickListener(CertificateDialogs panel, GameState settings, int level, g dialog) {
+        this.settings = settings;
+        this.level = level;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainPage.soundManager.playClickSound();
+
+        settings.soundVolume = level;
+
+        settings.save();
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.pages;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import ru.zenvitra.cc_python.MainPage;
+import ru.zenvitra.cc_python.RunTask;
+
+public class OpenCodeTaskListener implements View.OnClickListener {
+    public final MainPage page;
+    public final int index;
+    public final Context context;
+
+    /**
+     * index must be within ButtonsTaskCode or the click throws. Every extra is read at click time
+     * rather than at construction.
+     */
+    @Override
+    public void onClick(View view) {
+        MainPage.soundManager.playClickSound();
+        Intent intent = new Intent(context, RunTask.class);
+        intent.putExtra("TaskProgram", page.TaskProgram);
+        intent.putExtra("code", page.ButtonsTaskCode[index].getCode());
+        intent.putExtra("progress", MainPage.gameProgress.progress);
+        page.startActivity(intent);
+    }
+
+    public OpenCodeTaskListener(MainPage page, Context context, int index) {
+        this.page = page;
+        this.context = context;
+        this.index = index;
+    }
+}

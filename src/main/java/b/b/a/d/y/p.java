@@ -1,0 +1,193 @@
+package b.b.a.d.y;
+
+import a.b.h.k0;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Locale;
+
+import ru.zenvitra.cc_python.R;
+
+/**
+ * Autocomplete field that can widen to fit up to 15 dropdown items when its width is AT_MOST, and
+ * that takes its hint from an enclosing TextInputLayout when that layout's B flag is set.
+ */
+public class p extends a.b.h.d {
+    public final AccessibilityManager e;
+    public final k0 d;
+    public final Rect f = new Rect();
+
+    public p(Context context, AttributeSet attrs) {
+        // The context is wrapped before super runs, so the theme overlay applies to every
+        // attribute the constructor reads.
+        super(b.b.a.d.z.a.a_2.a(context, attrs, R.attr.autoCompleteTextViewStyle, 0), attrs, R.attr.autoCompleteTextViewStyle);
+        Context ctx = getContext();
+        TypedArray a = b.b.a.d.q.j.d(ctx, attrs, b.b.a.d.b_2.i, R.attr.autoCompleteTextViewStyle,
+                R.style.Widget_AppCompat_AutoCompleteTextView);
+        // When attribute 0 is present and equals 0, the key listener is removed, so key input is
+        // not handled. This also leaves the input type at TYPE_NULL, which showDropDown checks.
+        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+            setKeyListener(null);
+        }
+        AccessibilityManager accMgr = (AccessibilityManager) ctx.getSystemService("accessibility");
+        this.e = accMgr;
+        k0 popup = new k0(ctx, null, R.attr.listPopupWindowStyle, 0);
+        this.d = popup;
+        popup.s(true);
+        popup.p = this;
+        popup.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        // Only the adapter present at construction is passed here; setAdapter passes any later
+        // one.
+        popup.o(getAdapter());
+        popup.q = new o(this);
+        a.recycle();
+    }
+
+    /**
+     * Passing false to setText writes the item's text without starting filtering again.
+     */
+    public static void a(p view, Object item) {
+        CharSequence text = view.convertSelectionToString(item);
+        view.setText(text, false);
+    }
+
+    @Override
+    public CharSequence getHint() {
+        TextInputLayout til = b();
+        if (til != null && til.B) {
+            return til.getHint();
+        } else {
+            return super.getHint();
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TextInputLayout til = b();
+        // Applies only when this view has no hint of its own. The manufacturer is lowercased with
+        // Locale.ENGLISH so the comparison does not depend on the device locale; matching devices
+        // get an empty, non-null hint.
+        if (til != null && til.B && super.getHint() == null) {
+            String s = Build.MANUFACTURER;
+            String lower = s.toLowerCase(Locale.ENGLISH);
+            if (lower.equals("meizu")) {
+                setHint("");
+            }
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        // With EXACTLY or UNSPECIFIED, the size from super is kept unchanged.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            int maxWidth = getMeasuredWidth();
+            ListAdapter adapter = getAdapter();
+            TextInputLayout til = b();
+            int dropDownWidth = 0;
+
+            if (adapter != null && til != null) {
+                int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+                int heightSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
+                k0 popup = this.d;
+                // The window of at most 15 items ends near the selected item, or starts at item 0
+                // when b() is false. With 50 items and item 40 selected: end = 50 and begin = 35.
+                // With 5 items: 0 to 5.
+                int start = Math.max(0, popup.b() ? popup.c.getSelectedItemPosition() : -1);
+                int itemCount = adapter.getCount();
+
+                int end = Math.min(itemCount, start + 15);
+                int begin = Math.max(0, end - 15);
+                View view = null;
+                int itemType = 0;
+
+                for (int i = begin; i < end; i++) {
+                    int type = adapter.getItemViewType(i);
+                    // A convert view is reused only while the view type stays the same, so the
+                    // adapter never gets a view of another type.
+                    if (type != itemType) {
+                        itemType = type;
+                        view = null;
+                    }
+                    view = adapter.getView(i, view, til);
+
+                    // measure needs layout params, so wrap_content is assumed when the adapter set
+                    // none.
+                    if (view.getLayoutParams() == null) {
+                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
+                                (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        view.setLayoutParams(params);
+                    }
+                    view.measure(widthSpec, heightSpec);
+                    dropDownWidth = Math.max(dropDownWidth, view.getMeasuredWidth());
+                }
+                Drawable background = this.d.i();
+
+                if (background != null) {
+                    // Reuses the field f so onMeasure does not allocate.
+                    Rect padding = this.f;
+                    background.getPadding(padding);
+                    dropDownWidth += padding.left + padding.right;
+                }
+
+                dropDownWidth += til.getEndIconView().getMeasuredWidth();
+            }
+
+            // The width is never below super's and never above the spec size. For example, super
+            // 200, items 260 and limit 240 give 240.
+            setMeasuredDimension(Math.min(Math.max(maxWidth, dropDownWidth), MeasureSpec.getSize(widthMeasureSpec)),
+                    getMeasuredHeight());
+        }
+    }
+
+    public final TextInputLayout b() {
+        // Find the TextInputLayout ancestor of this view.
+        ViewParent parent = getParent();
+        while (parent != null) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+            parent = parent.getParent();
+        }
+        return null;
+    }
+
+    @Override
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        // Passes whatever super stored, not the argument, so d and this view share one adapter.
+        this.d.o(getAdapter());
+    }
+
+    @Override
+    public void showDropDown() {
+        // With no input type and touch exploration on, d.f() runs instead of the normal dropdown.
+        if (getInputType() == InputType.TYPE_NULL) {
+            AccessibilityManager acc = e;
+            if (acc != null && acc.isTouchExplorationEnabled()) {
+                d.f();
+            } else {
+                super.showDropDown();
+            }
+        } else {
+            super.showDropDown();
+        }
+    }
+}
