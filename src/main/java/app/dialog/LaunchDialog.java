@@ -1,12 +1,15 @@
 package app.dialog;
 
-import a.b.c.r;
-
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import ru.zenvitra.cc_python.LaunchPage;
 
-public class LaunchDialog extends r {
+public class LaunchDialog extends AppCompatDialogFragment {
     public LaunchPage page;
     public String title;
     public String message;
@@ -24,5 +27,18 @@ public class LaunchDialog extends r {
         this.buttonText = buttonText;
         this.cancelText = cancelText;
         this.icon = icon;
+    }
+
+    /**
+     * One button, labelled with cancelText, whose click closes the app.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(page)
+                .setTitle(title)
+                .setMessage(message)
+                .setIcon(icon)
+                .setPositiveButton(cancelText, new DialogClickListener(this))
+                .create();
     }
 }

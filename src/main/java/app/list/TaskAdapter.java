@@ -27,7 +27,7 @@ import ru.zenvitra.cc_python.RunTask;
  * Rows come from TaskFile names and are numbered once at construction. Every drop costs the player
  * score.
  */
-public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
+public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DraggableAdapter {
     final public DragCallback callback;
     final public List<String> titles = new ArrayList<>();
     final public List<String> numbers = new ArrayList<>();
@@ -46,7 +46,7 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
         }
     }
 
-    public static class ItemHolder extends RecyclerView.b0 implements DraggableViewHolder {
+    public static class ItemHolder extends RecyclerView.ViewHolder implements DraggableViewHolder {
         final public TextView titleView;
         final public TextView numberView;
         public RunTask task;
@@ -62,7 +62,7 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
         public void onItemSelected() {
             SoundPlayer m = MainPage.soundManager;
             if (m.loaded) {
-                int volume = m.state.volume;
+                int volume = m.state.soundVolume;
                 if (volume != 0) {
                     // Volume 50 plays at 0.5. A volume of 0 skips playback entirely.
                     float volumeFloat = volume / 100f;
@@ -76,17 +76,17 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
                 }
             }
             // This highlights the picked-up row. onItemClear resets the background to 0.
-            a_6.setBackgroundColor(Color.parseColor("#935800"));
+            itemView.setBackgroundColor(Color.parseColor("#935800"));
         }
 
         /**
-         * This runs when a dragged row is released, after SwipeCallback.a has reset the view.
+         * This runs when a dragged row is released, after SwipeCallback.clearView has reset the view.
          */
         @Override
         public void onItemClear() {
             SoundPlayer m = MainPage.soundManager;
             if (m.loaded) {
-                int volume = m.state.volume;
+                int volume = m.state.soundVolume;
                 if (volume != 0) {
                     float volumeFloat = volume / 100f;
                     m.pool.play(
@@ -116,12 +116,12 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
             else
                 task.maxPointsText.setTextColor(task.getResources().getColor(android.R.color.holo_green_dark));
 
-            a_6.setBackgroundColor(0);
+            itemView.setBackgroundColor(0);
         }
     }
 
     @Override
-    public void c(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         itemHolder.titleView.setText(titles.get(position));
         itemHolder.numberView.setText(numbers.get(position));
@@ -133,7 +133,7 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
     }
 
     @Override
-    public RecyclerView.b0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_main, parent, false);
         ItemHolder holder = new ItemHolder(view, task);
@@ -143,7 +143,7 @@ public class TaskAdapter extends RecyclerView.e implements DraggableAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.size();
     }
 

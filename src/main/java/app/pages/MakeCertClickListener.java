@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.certificate.dialog.CancelDismissListener;
 import app.certificate.dialog.CertSubmitListener;
 import app.certificate.dialog.CertificateDialogs;
@@ -33,7 +35,7 @@ public class MakeCertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         CertificateDialogs dialogs = page.pageViews;
         GameState state = MainPage.gameProgress;
@@ -43,15 +45,15 @@ public class MakeCertClickListener implements View.OnClickListener {
         boolean gender02 = state.check02;
         boolean upload = state.loadToServer;
 
-        a.b.c.g.a_2 builder = new a.b.c.g.a_2(dialogs.context);
-        builder.a_6.f = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
+        builder.setCancelable(false);
 
         LayoutInflater inflater = dialogs.activity.getLayoutInflater();
         ViewGroup root = dialogs.activity.findViewById(R.id.window_make_cert);
         // With a non-null root the view is attached to it and the root is returned, so the lookups
         // below search that root.
         View layout = inflater.inflate(R.layout.window_make_cert, root);
-        builder.b(layout);
+        builder.setView(layout);
 
         EditText firstField = layout.findViewById(R.id.editTextSurname);
         EditText secondField = layout.findViewById(R.id.editTextName);
@@ -92,7 +94,7 @@ public class MakeCertClickListener implements View.OnClickListener {
         dialogs.updateSubmitState(gender01, gender02, surname, name, preview, submitBtn);
 
         // Built before the submit and cancel listeners because both take this dialog instance.
-        a.b.c.g dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         // The name field comes before the surname field here.
         CertSubmitListener submitAction = new CertSubmitListener(

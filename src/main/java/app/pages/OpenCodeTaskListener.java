@@ -13,15 +13,15 @@ public class OpenCodeTaskListener implements View.OnClickListener {
     public final Context context;
 
     /**
-     * index must be within ButtonsTaskCode or the click throws. Every extra is read at click time
+     * index must be within levelButtons or the click throws. Every extra is read at click time
      * rather than at construction.
      */
     @Override
     public void onClick(View view) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
         Intent intent = new Intent(context, RunTask.class);
-        intent.putExtra("TaskProgram", page.TaskProgram);
-        intent.putExtra("code", page.ButtonsTaskCode[index].getCode());
+        intent.putExtra("TaskProgram", page.taskProgram);
+        intent.putExtra("code", page.levelButtons[index].getCode());
         intent.putExtra("progress", MainPage.gameProgress.progress);
         page.startActivity(intent);
     }

@@ -22,7 +22,7 @@ public class TaskAdRetryTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        task.adView.loadAd(request);
+        task.mAdView.loadAd(request);
     }
 
     @Override

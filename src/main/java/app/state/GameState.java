@@ -23,6 +23,7 @@ public class GameState implements Serializable {
     public String name,surname;
     public boolean check01,check02, loadToServer;
     public int oldRating; // для изменения рейтинга
+    public int currentRang;
     public String[] rangNames;
     public String[] themeNames;
     public int progressSum=0;

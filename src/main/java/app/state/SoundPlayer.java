@@ -31,7 +31,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         copyProgramSoundId = pool.load(mainPage.getBaseContext(), R.raw.copy_program, 1);
     }
 
-    public boolean playPressStart(){
+    public boolean playClick(){
         if(loaded&&state.soundVolume!=0) {
             pool.play(pressStartSoundId, (float)state.soundVolume/100.0f, (float)state.soundVolume/100.0f, 0, 0, 1);
             return true;

@@ -3,6 +3,7 @@ package app.certificate.dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Timer;
 
 import app.pages.SaveCertificateTask;
@@ -24,11 +28,11 @@ public class CertificateDialogs {
     public MainPage activity;
     public Context context;
 
-    public LinearLayout[] llFrom = new LinearLayout[10];
-    public TextView[] tvFrom = new TextView[10];
-    public TextView[] tvAns = new TextView[10];
+    public LinearLayout[] themeLayouts = new LinearLayout[10];
+    public TextView[] themeTexts = new TextView[10];
+    public TextView[] themeCounts = new TextView[10];
 
-    public Drawable[] drawables = new Drawable[11];
+    public Drawable[] lineImages = new Drawable[11];
 
     public CertificateDialogs(MainPage activity, Context context) {
         this.activity = activity;
@@ -97,16 +101,16 @@ public class CertificateDialogs {
                 MainPage.soundManager.playClick();
                 dialog.dismiss();
                 MainPage mainPage = activity;
-                mainPage.showStatus("Сохраняю...");
+                mainPage.showToast("Сохраняю...");
                 // Lock the main page while the certificate is being saved
-                mainPage.btnStart.setEnabled(false);
-                mainPage.btnCertificate.setEnabled(false);
-                mainPage.btnSite.setEnabled(false);
-                mainPage.btnExit.setEnabled(false);
+                mainPage.settingsButton.setEnabled(false);
+                mainPage.bookButton.setEnabled(false);
+                mainPage.reviewButton.setEnabled(false);
+                mainPage.problemButton.setEnabled(false);
                 // Task buttons are hidden as well as disabled.
-                for (int i = 0; i < mainPage.taskButtons.length; i++) {
-                    mainPage.taskButtons[i].setEnabled(false);
-                    mainPage.taskButtons[i].setVisibility(View.GONE);
+                for (int i = 0; i < mainPage.levelButtons.length; i++) {
+                    mainPage.levelButtons[i].setEnabled(false);
+                    mainPage.levelButtons[i].setVisibility(View.GONE);
                 }
                 String[] resultHolder = {""};
                 // The task runs after 1000 ms on the Timer's own thread, not the UI thread. Each
@@ -121,5 +125,29 @@ public class CertificateDialogs {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Writes the certificate under the public pictures folder and tells the user where, or that it
+     * failed.
+     */
+    public void saveBitmap(Bitmap bitmap, String fileName, int eff) {
+        activity.showToast(writeBitmap(bitmap, fileName));
+    }
+
+    /**
+     * Writes the bitmap as a PNG under the public pictures folder and returns the text that tells
+     * the outcome.
+     */
+    public String writeBitmap(Bitmap bitmap, String fileName) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, fileName);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return "Сертификат сохранён: " + file.getAbsolutePath();
+        } catch (IOException e) {
+            return "Не удалось сохранить сертификат";
+        }
     }
 }

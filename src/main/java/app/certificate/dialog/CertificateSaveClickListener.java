@@ -7,23 +7,23 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Objects;
 
-import a.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import app.certificate.image.CertificateRenderer;
 import ru.zenvitra.cc_python.MainPage;
 import ru.zenvitra.cc_python.R;
 
 public class CertificateSaveClickListener implements View.OnClickListener {
     public final CertificateDialogs panel;
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public CertificateSaveClickListener(CertificateDialogs panel, g dialog) {
+    public CertificateSaveClickListener(CertificateDialogs panel, AlertDialog dialog) {
         this.panel = panel;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         MainPage activity = panel.activity;
         // A missing key yields null; names then appear as "null" in the file name.

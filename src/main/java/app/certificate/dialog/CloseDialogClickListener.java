@@ -2,22 +2,22 @@ package app.certificate.dialog;
 
 import android.view.View;
 
-import a.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import ru.zenvitra.cc_python.MainPage;
 
 /**
  * Click sound, then dismiss, as in the cancel listener; panel unused.
  */
 public class CloseDialogClickListener implements View.OnClickListener {
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public CloseDialogClickListener(CertificateDialogs panel, g dialog) {
+    public CloseDialogClickListener(CertificateDialogs panel, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         dialog.dismiss();
     }

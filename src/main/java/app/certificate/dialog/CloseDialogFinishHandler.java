@@ -22,6 +22,6 @@ public class CloseDialogFinishHandler implements View.OnClickListener {
     public void onClick(View v) {
         MainPage.soundManager.playClick();
         dialog.dismiss();
-        owner.task.finish();
+        owner.activity.finish();
     }
 }

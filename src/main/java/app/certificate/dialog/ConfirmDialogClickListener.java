@@ -6,21 +6,21 @@ import android.widget.CheckBox;
 import java.util.Arrays;
 import java.util.Objects;
 
-import a.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import app.state.GameState;
 import ru.zenvitra.cc_python.MainPage;
 
 public class ConfirmDialogClickListener implements View.OnClickListener {
     public final CertificateDialogs panel;
 
-    public final g dialog;
+    public final AlertDialog dialog;
 
     public final CheckBox readCheckBox;
     public final CheckBox writeCheckBox;
 
     public final GameState settings;
 
-    public ConfirmDialogClickListener(CertificateDialogs panel, g dialog, CheckBox readCheckBox, CheckBox writeCheckBox, GameState settings) {
+    public ConfirmDialogClickListener(CertificateDialogs panel, AlertDialog dialog, CheckBox readCheckBox, CheckBox writeCheckBox, GameState settings) {
         this.panel = panel;
         this.dialog = dialog;
 
@@ -32,7 +32,7 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         // The dialog is dismissed before either action, whatever the boxes hold.
         dialog.dismiss();

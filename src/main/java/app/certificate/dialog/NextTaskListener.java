@@ -21,6 +21,6 @@ public class NextTaskListener implements View.OnClickListener {
     public void onClick(View v) {
         MainPage.soundManager.playClick();
         dialog.dismiss();
-        owner.task.nextTask();
+        owner.activity.nextTask();
     }
 }

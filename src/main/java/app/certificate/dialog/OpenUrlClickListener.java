@@ -15,7 +15,7 @@ public class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         // Fires an ACTION_VIEW intent for the fixed address, after the click sound.
         panel.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://tasks.example/task/method.php")));

@@ -2,7 +2,7 @@ package app.certificate.dialog;
 
 import android.view.View;
 
-import a.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import app.state.GameState;
 import ru.zenvitra.cc_python.MainPage;
 
@@ -11,12 +11,12 @@ import ru.zenvitra.cc_python.MainPage;
  * not kept.
  */
 public class SelectLevelClickListener implements View.OnClickListener {
-    public final g dialog;
+    public final AlertDialog dialog;
 
     public final GameState settings;
     public final int level;
 
-    public SelectLevelClickListener(CertificateDialogs panel, GameState settings, int level, g dialog) {
+    public SelectLevelClickListener(CertificateDialogs panel, GameState settings, int level, AlertDialog dialog) {
         this.settings = settings;
         this.level = level;
         this.dialog = dialog;
@@ -24,7 +24,7 @@ public class SelectLevelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         settings.soundVolume = level;
 

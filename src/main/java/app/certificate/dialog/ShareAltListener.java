@@ -21,6 +21,6 @@ public class ShareAltListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         MainPage.soundManager.playClick();
-        owner.task.copyProgram(subject + '\n' + body);
+        owner.activity.copyProgram(subject + '\n' + body);
     }
 }

@@ -19,6 +19,6 @@ public class ShareListener implements View.OnClickListener {
         MainPage.soundManager.playClick();
         // Subject and body are joined with a single newline into one string before being passed
         // on.
-        owner.task.copyProgram(subject + '\n' + body);
+        owner.activity.copyProgram(subject + '\n' + body);
     }
 }

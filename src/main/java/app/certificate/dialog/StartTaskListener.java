@@ -23,7 +23,7 @@ public class StartTaskListener implements View.OnClickListener {
     public void onClick(View v) {
         MainPage.soundManager.playClick();
         dialog.dismiss();
-        RunTask task = owner.task;
+        RunTask task = owner.activity;
         task.updateTaskView();
         task.shuffleAnswers();
         task.startTask();

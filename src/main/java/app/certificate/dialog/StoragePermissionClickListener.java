@@ -1,28 +1,28 @@
 package app.certificate.dialog;
 
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import androidx.core.app.ActivityCompat;
 
 import java.util.Objects;
 
-import a.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import ru.zenvitra.cc_python.MainPage;
 
 public class StoragePermissionClickListener implements View.OnClickListener {
     public final CertificateDialogs panel;
 
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public StoragePermissionClickListener(CertificateDialogs panel, g dialog) {
+    public StoragePermissionClickListener(CertificateDialogs panel, AlertDialog dialog) {
         this.panel = panel;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        MainPage.soundManager.playClickSound();
+        MainPage.soundManager.playClick();
 
         dialog.dismiss();
 
@@ -31,11 +31,10 @@ public class StoragePermissionClickListener implements View.OnClickListener {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         // request code 112 is checked when the permission result comes back
         if (Build.VERSION.SDK_INT >= 23) {
-            activity.o(112);
             activity.requestPermissions(permissions, 112);
         } else {
             // Both paths use request code 112, so one result check covers them.
-            new Handler(Looper.getMainLooper()).post(new a.h.b.a_2(permissions, activity, 112));
+            ActivityCompat.requestPermissions(activity, permissions, 112);
         }
     }
 }

@@ -6,11 +6,11 @@ import ru.zenvitra.cc_python.RunTask;
 
 public class TaskContext {
     public Context context;
-    public RunTask task;
+    public RunTask activity;
 
     public TaskContext(Context context, RunTask task) {
         this.context = context;
-        this.task = task;
+        this.activity = task;
     }
 
     // Appends to the count the Russian noun form that agrees with it

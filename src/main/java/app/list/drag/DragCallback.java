@@ -8,7 +8,7 @@ import java.util.List;
  * Lets row holders start a drag and read the list's titles.
  */
 public interface DragCallback {
-    void startDrag(RecyclerView.b0 holder);
+    void startDrag(RecyclerView.ViewHolder holder);
 
     List<String> getTitles();
 }

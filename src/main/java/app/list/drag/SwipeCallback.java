@@ -1,20 +1,23 @@
 package app.list.drag;
 
-import a.h.j.o;
-import a.o.b.n;
-
 import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.list.TaskAdapter;
 
 import ru.zenvitra.cc_python.R;
 
 /**
  * This draws swipes and drags and puts each row back afterwards.
  */
-public class SwipeCallback extends n.d {
+public class SwipeCallback extends ItemTouchHelper.Callback {
     final public DraggableAdapter callback;
 
     public SwipeCallback(DraggableAdapter callback) {
@@ -22,14 +25,14 @@ public class SwipeCallback extends n.d {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 holder) {
-        View view = holder.a_6;
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        View view = holder.itemView;
         if (Build.VERSION.SDK_INT >= 21) {
-            // This puts back the value that f saved under the previous-elevation tag. It applies
+            // This puts back the value that onChildDraw saved under the previous-elevation tag. It applies
             // only on SDK 21 and up.
             Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (originalElevation != null && originalElevation instanceof Float) {
-                o.t(view, (Float) originalElevation);
+                ViewCompat.setElevation(view, (Float) originalElevation);
             }
             // Clearing the tag makes the next drag save a fresh value.
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -37,7 +40,7 @@ public class SwipeCallback extends n.d {
 
         view.setTranslationX(0f);
         view.setTranslationY(0f);
-        holder.a_6.setAlpha(1f);
+        holder.itemView.setAlpha(1f);
 
         // The holder is notified only after the view is fully reset.
         if (holder instanceof DraggableViewHolder) {
@@ -46,28 +49,28 @@ public class SwipeCallback extends n.d {
     }
 
     @Override
-    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                   float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Swipes fade the row as it moves sideways. On a 540-wide row, dX of 270 gives alpha 0.5.
         if (actionState == 1) {
-            float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.a_6.getWidth();
-            viewHolder.a_6.setAlpha(alpha);
-            viewHolder.a_6.setTranslationX(dX);
+            float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            View view = viewHolder.a_6;
+            View view = viewHolder.itemView;
             // The row is lifted only while the finger is down, on SDK 21 and up.
             if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive) {
                 Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 // The value is saved on the first frame only, so later frames never overwrite it
                 // with the raised value.
                 if (originalElevation == null) {
-                    originalElevation = o.h(view);
+                    originalElevation = ViewCompat.getElevation(view);
                     float p = 0.0F;
 
                     for (int i = 0, count = recyclerView.getChildCount(); i < count; ++i) {
                         View child = recyclerView.getChildAt(i);
                         if (child != view) {
-                            float e = o.h(child);
+                            float e = ViewCompat.getElevation(child);
                             if (e > p) {
                                 p = e;
                             }
@@ -75,13 +78,58 @@ public class SwipeCallback extends n.d {
                     }
 
                     // The row is set one above the highest sibling, so siblings at 2 and 4 give 5.
-                    o.t(view, p + 1.0f);
+                    ViewCompat.setElevation(view, p + 1.0f);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
 
             view.setTranslationX(dX);
             view.setTranslationY(dY);
+        }
+    }
+
+    /**
+     * Lines move up and down only; there is no swipe-away.
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /**
+     * The dragged line takes its new place in the list that the check reads; the row numbers stay
+     * by position.
+     */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        TaskAdapter adapter = (TaskAdapter) callback;
+        List<String> titles = adapter.callback.getTitles();
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        titles.add(to, titles.remove(from));
+        adapter.notifyItemMoved(from, to);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            TaskAdapter.ItemHolder holder = (TaskAdapter.ItemHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                holder.numberView.setText(adapter.numbers.get(holder.getAdapterPosition()));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // Never called: getMovementFlags allows no swipe.
+    }
+
+    /**
+     * A row that is picked up is told so; its release goes through clearView.
+     */
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof DraggableViewHolder) {
+            ((DraggableViewHolder) viewHolder).onItemSelected();
         }
     }
 }

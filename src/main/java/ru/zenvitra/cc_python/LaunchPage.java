@@ -1,10 +1,7 @@
 package ru.zenvitra.cc_python;
 
-import lib.compat.app.CompatActivity;
-import lib.fragment.app.FragmentManagerBase;
-import lib.fragment.app.FragmentTransactionRecord;
+import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,9 +12,7 @@ import app.dialog.LaunchDialog;
 import app.tasks.TaskBank;
 import app.tasks.TaskLoader;
 
-import java.util.Objects;
-
-public class LaunchPage extends CompatActivity {
+public class LaunchPage extends AppCompatActivity {
     public static final int defaultCode = 0;
 
     public TaskBank connectionChecker = null;
@@ -33,41 +28,15 @@ public class LaunchPage extends CompatActivity {
         LaunchDialog dialog = new LaunchDialog(this,
                 getResources().getString(R.string.errorConnect), getResources().getString(R.string.msgErrorConnect),
                 "ERROR", getResources().getString(R.string.ok), getResources().getDrawable(android.R.drawable.ic_dialog_alert));
-        FragmentManagerBase fragmentManager = (FragmentManagerBase) getFragments();
-        // This throws NullPointerException here rather than building a transaction on a null
-        // manager.
-        Objects.requireNonNull(fragmentManager);
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
-
         // Not cancelable
-        dialog.cancelable = false;
-        // If the dialog already exists, it is updated directly, since the flag alone covers only a
-        // dialog not yet created.
-        Dialog shownDialog = dialog.dialog;
-        if (shownDialog != null) {
-            shownDialog.setCancelable(false);
-        }
+        dialog.setCancelable(false);
 
         // Retained across configuration changes
-        dialog.retainInstance = true;
-        FragmentManagerBase manager = dialog.fragmentManager;
-        if (manager != null) {
-            // Registration is skipped once state is saved, but retainInstance stays true.
-            if (!manager.isStateSaved()) {
-                manager.nonConfig.retainedFragments.add(dialog);
-            }
-        } else {
-            // With no manager yet, the change is flagged for later.
-            dialog.retainInstanceChangedWhileDetached = true;
-        }
+        dialog.setRetainInstance(true);
 
         // Show the dialog under its tag
         String tag = getResources().getString(R.string.errorConnect);
-        dialog.dismissed = false;
-        dialog.shownByMe = true;
-        transaction.f(defaultCode, dialog, tag, 1);
-        dialog.viewDestroyed = false;
-        dialog.backStackId = transaction.commit();
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

@@ -33,13 +33,13 @@ import app.certificate.dialog.CertificateSaveClickListener;
 import app.certificate.dialog.ExitAppListener;
 import app.certificate.dialog.HelpDialogs;
 import app.certificate.dialog.OpenTaskSiteListener;
-import app.main.pages.dialogs.OpenTechnologyListener;
-import app.main.pages.dialogs.ProblemCloseListener;
-import app.main.pages.dialogs.QuitCancelListener;
-import app.main.pages.dialogs.RangDownCloseListener;
-import app.main.pages.dialogs.RangUpCloseListener;
-import app.main.pages.dialogs.SettingsCancelListener;
-import app.main.pages.dialogs.SettingsConfirmListener;
+import app.certificate.dialog.OpenUrlClickListener;
+import app.certificate.dialog.CloseDialogClickListener;
+import app.certificate.dialog.CancelDialogClickListener;
+import app.certificate.dialog.CloseDismissListener;
+import app.certificate.dialog.DialogDismissListener;
+import app.certificate.dialog.SelectLevelClickListener;
+import app.certificate.dialog.ConfirmDialogClickListener;
 import app.certificate.dialog.StoragePermissionClickListener;
 import app.certificate.dialog.VolumeSeekListener;
 import app.state.GameState;
@@ -108,7 +108,7 @@ public class MainPage extends AppCompatActivity {
         Button cancelButton = (Button) view.findViewById(R.id.btnCancel);
         AlertDialog dialog = builder.create();
         okButton.setOnClickListener(new ExitAppListener(dialogs));
-        cancelButton.setOnClickListener(new QuitCancelListener(dialogs, dialog));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(dialogs, dialog));
         dialog.show();
     }
 
@@ -138,7 +138,7 @@ public class MainPage extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                soundManager.playPressStart();
+                soundManager.playClick();
 
                 //начинаем настроечное окошко
                 CertificateDialogs dialogs = pageViews;
@@ -161,10 +161,10 @@ public class MainPage extends AppCompatActivity {
                 resetProgressBox.setChecked(false);
                 resetHelpBox.setChecked(false);
                 taskSiteButton.setOnClickListener(new OpenTaskSiteListener(dialogs));
-                technologyButton.setOnClickListener(new OpenTechnologyListener(dialogs));
+                technologyButton.setOnClickListener(new OpenUrlClickListener(dialogs));
 
                 //сертификат ещё не получен
-                if (state.getCertificate() == null) {
+                if (state.getCertificateData() == null) {
                     certButton.setBackgroundColor(dialogs.activity.getResources().getColor(R.color.blueTable));
                     certButton.setEnabled(false);
                 }
@@ -179,8 +179,8 @@ public class MainPage extends AppCompatActivity {
                 volumeBar.setProgress(state.soundVolume);
                 volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(dialogs, volumeText, state));
                 AlertDialog dialog = builder.create();
-                okButton.setOnClickListener(new SettingsConfirmListener(dialogs, dialog, resetProgressBox, resetHelpBox, state));
-                cancelButton.setOnClickListener(new SettingsCancelListener(dialogs, state, oldVolume, dialog));
+                okButton.setOnClickListener(new ConfirmDialogClickListener(dialogs, dialog, resetProgressBox, resetHelpBox, state));
+                cancelButton.setOnClickListener(new SelectLevelClickListener(dialogs, state, oldVolume, dialog));
                 certButton.setOnClickListener(new CertificateSaveClickListener(dialogs, dialog));
                 dialog.show();
 
@@ -193,7 +193,7 @@ public class MainPage extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                soundManager.playPressStart();
+                soundManager.playClick();
 
                 //ссылка на книгу
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bookapp")));
@@ -205,7 +205,7 @@ public class MainPage extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                soundManager.playPressStart();
+                soundManager.playClick();
 
                 //ссылка на страничку в магазине для отзыва
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.pythonapp")));
@@ -218,7 +218,7 @@ public class MainPage extends AppCompatActivity {
         {
             @Override
             public void onClick(View v) {
-                soundManager.playPressStart();
+                soundManager.playClick();
 
                 //окно проблемных тем
                 CertificateDialogs dialogs = pageViews;
@@ -275,8 +275,8 @@ public class MainPage extends AppCompatActivity {
 
                 //всего ошибок по темам
                 int totalErrors = 0;
-                for (int i = 0; i < state.themeErrors.length; i++) {
-                    totalErrors += state.themeErrors[i];
+                for (int i = 0; i < state.themeScores.length; i++) {
+                    totalErrors += state.themeScores[i];
                 }
 
                 int sumPercent = 0;
@@ -290,7 +290,7 @@ public class MainPage extends AppCompatActivity {
                     dialogs.themeTexts[i].setText(state.themeNames[i]);
                     // Truncates toward zero. If the sum is 0, the float division gives NaN, which
                     // casts to 0, so every theme shows 0%.
-                    int percent = (int) ((float) state.themeErrors[i] / totalErrors * 100.0F);
+                    int percent = (int) ((float) state.themeScores[i] / totalErrors * 100.0F);
                     dialogs.themeCounts[i].setText(percent + "%");
                     if (percent > 0 && firstTheme == 250) {
                         firstTheme = i;
@@ -309,7 +309,7 @@ public class MainPage extends AppCompatActivity {
                 ((TextView) view.findViewById(R.id.text_up_02)).setText(R.string.obratite_vnimanie_temy);
                 Button okButton = (Button) view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
-                okButton.setOnClickListener(new ProblemCloseListener(dialogs, dialog));
+                okButton.setOnClickListener(new CloseDialogClickListener(dialogs, dialog));
                 dialog.show();
 
             }
@@ -499,7 +499,7 @@ public class MainPage extends AppCompatActivity {
         // Plays the start sound on every refresh, once the sound pool has loaded and the volume is
         // not zero.
         if (sounds.loaded) {
-            int volume = sounds.gameState.soundVolume;
+            int volume = sounds.state.soundVolume;
             if (volume != 0) {
                 // The volume setting is divided by 100 to get SoundPool gain; 50 gives 0.5 on both
                 // channels, with priority 0, no loop and normal rate.
@@ -529,10 +529,10 @@ public class MainPage extends AppCompatActivity {
         //суммарный балл------------
         lineTexts[1].setText(R.string.allScore);
         int totalScore = 0;
-        // taskStats is read as a 10 × 5 grid: ten levels of five tasks each.
+        // answers is read as a 10 × 5 grid: ten levels of five tasks each.
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 5; j++) {
-                totalScore += gameProgress.taskStats[i][j].score;
+                totalScore += gameProgress.answers[i][j].score;
             }
         }
         dataTexts[1].setText("" + totalScore);
@@ -564,7 +564,7 @@ public class MainPage extends AppCompatActivity {
             if (state.oldRating < state.currentRang) {
                 //повышение
                 if (soundManager.loaded) {
-                    int volume = soundManager.gameState.soundVolume;
+                    int volume = soundManager.state.soundVolume;
                     if (volume != 0) {
                         soundManager.pool.play(
                                 soundManager.rangUpSoundId, volume / 100f, volume / 100f,
@@ -586,13 +586,13 @@ public class MainPage extends AppCompatActivity {
                         + dialogs.activity.getString(R.string.prodolzhayte_v_tom_zhe));
                 Button okButton = (Button) view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
-                okButton.setOnClickListener(new RangUpCloseListener(dialogs, dialog));
+                okButton.setOnClickListener(new DialogDismissListener(dialogs, dialog));
                 dialog.show();
 
             } else {
                 //движение вниз
                 if (soundManager.loaded) {
-                    int volume = soundManager.gameState.soundVolume;
+                    int volume = soundManager.state.soundVolume;
                     if (volume != 0) {
                         soundManager.pool.play(
                                 soundManager.rangDownSoundId, volume / 100f, volume / 100f,
@@ -614,7 +614,7 @@ public class MainPage extends AppCompatActivity {
                         + dialogs.activity.getString(R.string.ukreplyayte_pozitsii));
                 Button okButton = (Button) view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
-                okButton.setOnClickListener(new RangDownCloseListener(dialogs, dialog));
+                okButton.setOnClickListener(new CloseDismissListener(dialogs, dialog));
                 dialog.show();
             }
 
@@ -785,10 +785,10 @@ public class MainPage extends AppCompatActivity {
     public void resetProgress(){
         GameState state = gameProgress;
         // The preferences handle is created here if GameState has not opened one yet.
-        if (state.preferences == null) {
-            state.preferences = state.context.getSharedPreferences("cc_python", Context.MODE_PRIVATE);
+        if (state.prefs == null) {
+            state.prefs = state.context.getSharedPreferences("cc_python", Context.MODE_PRIVATE);
         }
-        SharedPreferences.Editor editor = state.preferences.edit();
+        SharedPreferences.Editor editor = state.prefs.edit();
         // Set in memory as well as in storage, so the rank and buttons use zeros even before
         // reloading.
         state.progress = "0000000000";

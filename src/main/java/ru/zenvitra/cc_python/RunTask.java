@@ -1,9 +1,9 @@
 package ru.zenvitra.cc_python;
 
-import a.b.c.g;
-import a.b.c.h;
-import a.k.a.a_2;
-import a.k.a.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class RunTask extends h {
+public class RunTask extends AppCompatActivity {
 	public final static int INITIAL_VALUE = 0;
 
 	public TextView taskTitleText;
@@ -142,7 +142,7 @@ public class RunTask extends h {
 		checkButton = (Button) findViewById(R.id.checkButton);
 		checkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-			MainPage.soundManager.playPressStart();
+			MainPage.soundManager.playClick();
 			// Stops the countdown, and with it the overtime point drain, so the points scored
 			// below are frozen at the moment of the check.
 			if (timer != null) {
@@ -152,7 +152,7 @@ public class RunTask extends h {
 			List<String> userProgramLines = new ArrayList<String>();
 			// With no DragCallback at R.id.content the check returns silently, and the timer stays
 			// cancelled.
-			DragCallback dragableList = (DragCallback) k().a(R.id.content);
+			DragCallback dragableList = (DragCallback) getSupportFragmentManager().findFragmentById(R.id.content);
 			if (dragableList == null) {
 				return;
 			}
@@ -255,19 +255,19 @@ public class RunTask extends h {
 				SoundPlayer sounds = MainPage.soundManager;
 				// Sound plays only when enabled and volume is non-zero; volume is scaled by 1/100,
 				// so 40 becomes 0.4.
-				if ( sounds.soundOn ) {
-					int volume = sounds.settings.volume;
+				if ( sounds.loaded ) {
+					int volume = sounds.state.soundVolume;
 					if ( volume != 0 ) {
 					float level = volume / 100.0F;
-					sounds.soundPool.play(sounds.nextLevelSound, level, level, 0, 0, 1.0F);
+					sounds.pool.play(sounds.nextLevelSoundId, level, level, 0, 0, 1.0F);
 					}
 				}
 
-				g.a_2 builder = new g.a_2(dialogHelper.context);
-				builder.a_6.f = false;
+				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
+				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_nextlevel_answer,
 					(ViewGroup) dialogHelper.activity.findViewById(R.id.windowMessageOK));
-				builder.b(dialogView);
+				builder.setView(dialogView);
 				((TextView) dialogView.findViewById(R.id.zagolovok)).setText(
 					dialogHelper.activity.getResources().getString(R.string.nextLevelWindow));
 				TextView effectLabel = (TextView) dialogView.findViewById(R.id.line00);
@@ -287,26 +287,26 @@ public class RunTask extends h {
 				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
 				Button copyButton = (Button) dialogView.findViewById(R.id.btnCOPY_PROGRAM);
 				Button nextButton = (Button) dialogView.findViewById(R.id.btnNEXT);
-				g dialog = builder.a();
+				AlertDialog dialog = builder.create();
 				nextButton.setOnClickListener(new NextTaskAltListener(dialogHelper, dialog));
 				copyButton.setOnClickListener(new ShareAltListener(dialogHelper, copyProgramText, program));
 				cancelButton.setOnClickListener(new CloseDialogFinishAltListener(dialogHelper, dialog));
 				dialog.show();
 				} else {
 				SoundPlayer sounds = MainPage.soundManager;
-				if ( sounds.soundOn ) {
-					int volume = sounds.settings.volume;
+				if ( sounds.loaded ) {
+					int volume = sounds.state.soundVolume;
 					if ( volume != 0 ) {
 					float level = volume / 100.0F;
-					sounds.soundPool.play(sounds.goodAnswerSound, level, level, 0, 0, 1.0F);
+					sounds.pool.play(sounds.goodAnswerSoundId, level, level, 0, 0, 1.0F);
 					}
 				}
 
-				g.a_2 builder = new g.a_2(dialogHelper.context);
-				builder.a_6.f = false;
+				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
+				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_good_answer,
 					(ViewGroup) dialogHelper.activity.findViewById(R.id.window_good_answer));
-				builder.b(dialogView);
+				builder.setView(dialogView);
 				TextView titleView = (TextView) dialogView.findViewById(R.id.zagolovok);
 				((TextView) dialogView.findViewById(R.id.text_up_01)).setText(theme);
 				((TextView) dialogView.findViewById(R.id.text_up_02)).setText(taskHeader);
@@ -334,7 +334,7 @@ public class RunTask extends h {
 				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
 				Button copyButton = (Button) dialogView.findViewById(R.id.btnCOPY_PROGRAM);
 				Button nextButton = (Button) dialogView.findViewById(R.id.btnNEXT);
-				g dialog = builder.a();
+				AlertDialog dialog = builder.create();
 				nextButton.setOnClickListener(new NextTaskListener(dialogHelper, dialog));
 				copyButton.setOnClickListener(new ShareListener(dialogHelper, copyProgramText, program));
 				cancelButton.setOnClickListener(new CloseDialogFinishListener(dialogHelper, dialog));
@@ -342,11 +342,11 @@ public class RunTask extends h {
 				}
 			} else {
 				SoundPlayer sounds = MainPage.soundManager;
-				if ( sounds.soundOn ) {
-					int volume = sounds.settings.volume;
+				if ( sounds.loaded ) {
+					int volume = sounds.state.soundVolume;
 					if ( volume != 0 ) {
 					float level = volume / 100.0F;
-					sounds.soundPool.play(sounds.badAnswerSound, level, level, 0, 0, 1.0F);
+					sounds.pool.play(sounds.badAnswerSoundId, level, level, 0, 0, 1.0F);
 					}
 				}
 				String program = "";
@@ -379,11 +379,11 @@ public class RunTask extends h {
 				MainPage.gameProgress.themeScores[currentTask.type]++;
 				MainPage.gameProgress.save();
 
-				g.a_2 builder = new g.a_2(dialogHelper.context);
-				builder.a_6.f = false;
+				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
+				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_bad_answer,
 					(ViewGroup) dialogHelper.activity.findViewById(R.id.windowMessageOK));
-				builder.b(dialogView);
+				builder.setView(dialogView);
 				((TextView) dialogView.findViewById(R.id.zagolovok)).setText(
 					dialogHelper.activity.getResources().getString(R.string.chut_chut_ne_tak));
 				((TextView) dialogView.findViewById(R.id.text_up_01)).setText(
@@ -396,7 +396,7 @@ public class RunTask extends h {
 				((TextView) dialogView.findViewById(R.id.programEdit)).setText(program);
 				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
 				Button okButton = (Button) dialogView.findViewById(R.id.btnOK);
-				g dialog = builder.a();
+				AlertDialog dialog = builder.create();
 				okButton.setOnClickListener(new StartTaskListener(dialogHelper, dialog));
 				cancelButton.setOnClickListener(new CloseDialogFinishHandler(dialogHelper, dialog));
 				dialog.show();
@@ -445,11 +445,11 @@ public class RunTask extends h {
 	clipboard.setPrimaryClip(clip);
 	Toast.makeText(this, getString(R.string.programCopyDONE), Toast.LENGTH_SHORT).show();
 	SoundPlayer sounds = MainPage.soundManager;
-	if ( sounds.soundOn ) {
-		int volume = sounds.settings.volume;
+	if ( sounds.loaded ) {
+		int volume = sounds.state.soundVolume;
 		if ( volume != 0 ) {
 		float level = volume / 100.0F;
-		sounds.soundPool.play(sounds.copySound, level, level, 0, 0, 1.0F);
+		sounds.pool.play(sounds.copyProgramSoundId, level, level, 0, 0, 1.0F);
 		}
 	}
 	}
@@ -457,11 +457,11 @@ public class RunTask extends h {
 
 	public void updateTaskView() {
 	SoundPlayer sounds = MainPage.soundManager;
-	if ( sounds.soundOn ) {
-		int volume = sounds.settings.volume;
+	if ( sounds.loaded ) {
+		int volume = sounds.state.soundVolume;
 		if ( volume != 0 ) {
 		float level = volume / 100.0F;
-		sounds.soundPool.play(sounds.startTaskSound, level, level, 0, 0, 1.0F);
+		sounds.pool.play(sounds.startTaskSoundId, level, level, 0, 0, 1.0F);
 		}
 	}
 	// Stars up to and including taskIndex are lit; taskIndex 2 lights three.
@@ -565,15 +565,11 @@ public class RunTask extends h {
 
 
 	contentFragment = new TaskListFragment(this, taskFiles);
-	k fragManager = (k) k();
-	a_2 transaction = new a_2(fragManager);
-	transaction.f(R.id.content, contentFragment, null, 2);
-	if ( !transaction.i ) {
-	throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-	}
-	transaction.h = true;
-	transaction.j = null;
-	transaction.d();
+	FragmentManager fragManager = getSupportFragmentManager();
+	FragmentTransaction transaction = fragManager.beginTransaction();
+	transaction.replace(R.id.content, contentFragment);
+	transaction.addToBackStack(null);
+	transaction.commit();
 	}
 
 	public void startTask() {
@@ -591,7 +587,7 @@ public class RunTask extends h {
 		MainPage.gameProgress.save();
 		}
 
-	MainPage.soundManager.playPressStart();
+	MainPage.soundManager.playClick();
 	checkButton.setVisibility(View.VISIBLE);
 	startButton.setVisibility(View.GONE);
 	dividerView.setVisibility(View.VISIBLE);

@@ -1,7 +1,5 @@
 package b.b.a.d.y;
 
-import a.b.h.k0;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -17,6 +15,10 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
@@ -25,11 +27,11 @@ import ru.zenvitra.cc_python.R;
 
 /**
  * Autocomplete field that can widen to fit up to 15 dropdown items when its width is AT_MOST, and
- * that takes its hint from an enclosing TextInputLayout when that layout's B flag is set.
+ * that takes its hint from an enclosing TextInputLayout when that layout's hint is enabled.
  */
-public class p extends a.b.h.d {
+public class p extends AppCompatAutoCompleteTextView {
     public final AccessibilityManager e;
-    public final k0 d;
+    public final ListPopupWindow d;
     public final Rect f = new Rect();
 
     public p(Context context, AttributeSet attrs) {
@@ -37,7 +39,7 @@ public class p extends a.b.h.d {
         // attribute the constructor reads.
         super(b.b.a.d.z.a.a_2.a(context, attrs, R.attr.autoCompleteTextViewStyle, 0), attrs, R.attr.autoCompleteTextViewStyle);
         Context ctx = getContext();
-        TypedArray a = b.b.a.d.q.j.d(ctx, attrs, b.b.a.d.b_2.i, R.attr.autoCompleteTextViewStyle,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(ctx, attrs, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
         // When attribute 0 is present and equals 0, the key listener is removed, so key input is
         // not handled. This also leaves the input type at TYPE_NULL, which showDropDown checks.
@@ -46,15 +48,15 @@ public class p extends a.b.h.d {
         }
         AccessibilityManager accMgr = (AccessibilityManager) ctx.getSystemService("accessibility");
         this.e = accMgr;
-        k0 popup = new k0(ctx, null, R.attr.listPopupWindowStyle, 0);
+        ListPopupWindow popup = new ListPopupWindow(ctx, null, R.attr.listPopupWindowStyle, 0);
         this.d = popup;
-        popup.s(true);
-        popup.p = this;
-        popup.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        popup.setModal(true);
+        popup.setAnchorView(this);
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         // Only the adapter present at construction is passed here; setAdapter passes any later
         // one.
-        popup.o(getAdapter());
-        popup.q = new o(this);
+        popup.setAdapter(getAdapter());
+        popup.setOnItemClickListener(new o(this));
         a.recycle();
     }
 
@@ -69,7 +71,7 @@ public class p extends a.b.h.d {
     @Override
     public CharSequence getHint() {
         TextInputLayout til = b();
-        if (til != null && til.B) {
+        if (til != null && til.isHintEnabled()) {
             return til.getHint();
         } else {
             return super.getHint();
@@ -83,7 +85,7 @@ public class p extends a.b.h.d {
         // Applies only when this view has no hint of its own. The manufacturer is lowercased with
         // Locale.ENGLISH so the comparison does not depend on the device locale; matching devices
         // get an empty, non-null hint.
-        if (til != null && til.B && super.getHint() == null) {
+        if (til != null && til.isHintEnabled() && super.getHint() == null) {
             String s = Build.MANUFACTURER;
             String lower = s.toLowerCase(Locale.ENGLISH);
             if (lower.equals("meizu")) {
@@ -106,11 +108,11 @@ public class p extends a.b.h.d {
             if (adapter != null && til != null) {
                 int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
                 int heightSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
-                k0 popup = this.d;
+                ListPopupWindow popup = this.d;
                 // The window of at most 15 items ends near the selected item, or starts at item 0
-                // when b() is false. With 50 items and item 40 selected: end = 50 and begin = 35.
+                // when the popup is not showing. With 50 items and item 40 selected: end = 50 and begin = 35.
                 // With 5 items: 0 to 5.
-                int start = Math.max(0, popup.b() ? popup.c.getSelectedItemPosition() : -1);
+                int start = Math.max(0, popup.isShowing() ? popup.getSelectedItemPosition() : -1);
                 int itemCount = adapter.getCount();
 
                 int end = Math.min(itemCount, start + 15);
@@ -138,7 +140,7 @@ public class p extends a.b.h.d {
                     view.measure(widthSpec, heightSpec);
                     dropDownWidth = Math.max(dropDownWidth, view.getMeasuredWidth());
                 }
-                Drawable background = this.d.i();
+                Drawable background = this.d.getBackground();
 
                 if (background != null) {
                     // Reuses the field f so onMeasure does not allocate.
@@ -147,7 +149,7 @@ public class p extends a.b.h.d {
                     dropDownWidth += padding.left + padding.right;
                 }
 
-                dropDownWidth += til.getEndIconView().getMeasuredWidth();
+                dropDownWidth += til.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
             }
 
             // The width is never below super's and never above the spec size. For example, super
@@ -173,16 +175,16 @@ public class p extends a.b.h.d {
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
         // Passes whatever super stored, not the argument, so d and this view share one adapter.
-        this.d.o(getAdapter());
+        this.d.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
-        // With no input type and touch exploration on, d.f() runs instead of the normal dropdown.
+        // With no input type and touch exploration on, d.show() runs instead of the normal dropdown.
         if (getInputType() == InputType.TYPE_NULL) {
             AccessibilityManager acc = e;
             if (acc != null && acc.isTouchExplorationEnabled()) {
-                d.f();
+                d.show();
             } else {
                 super.showDropDown();
             }

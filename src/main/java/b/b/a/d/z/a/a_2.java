@@ -1,10 +1,10 @@
 package b.b.a.d.z.a;
 
-import a.b.g.c_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import ru.zenvitra.cc_python.R;
 
@@ -23,16 +23,16 @@ public class a_2 {
         overlayTheme = array.getResourceId(0, 0);
         array.recycle();
 
-        if (context instanceof c_2) {
-            c_2 wrapper = (c_2) context;
+        if (context instanceof ContextThemeWrapper) {
+            ContextThemeWrapper wrapper = (ContextThemeWrapper) context;
             // Already wrapped with this same overlay, so it is not wrapped a second time.
-            if (wrapper.a == overlayTheme) {
+            if (wrapper.getThemeResId() == overlayTheme) {
                 wrapped = context;
                 return wrapped;
             }
         }
         if (overlayTheme != 0) {
-            wrapped = new c_2(context, overlayTheme);
+            wrapped = new ContextThemeWrapper(context, overlayTheme);
             TypedArray a2 = context.obtainStyledAttributes(attrs, a);
             int theme = a2.getResourceId(0, 0);
             int appTheme = a2.getResourceId(1, 0);

@@ -1,0 +1,16 @@
+package b.b.a.d.y;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * An end-icon delegate of a TextInputLayout: a() sets the layout's end icon up.
+ */
+public abstract class m {
+    public final TextInputLayout a_6;
+
+    public m(TextInputLayout til) {
+        this.a_6 = til;
+    }
+
+    public abstract void a();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads ad format type that ll passes on (the SDK is not rebuilt here).
+package com.yandex.mobile.ads.impl;
+
+public class fr {
+}
