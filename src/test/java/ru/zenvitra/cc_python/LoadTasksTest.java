@@ -1,42 +1,79 @@
 package ru.zenvitra.cc_python;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.dialog.LaunchDialog;
 import app.tasks.TaskBank;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoadTasksTest {
-    Host host;
+public class LoadTasksTest extends AppFlow {
+    @Test
+    public void downloadsOnceThenParsesTheStoredFiles() {
+        MainPage main = openMain();
+        assertEquals(11, host.server.requests());
+        assertEquals(50, main.taskProgram.taskCount);
+        assertEquals("1", prefs().getString("version", ""));
 
-    @Before
-    public void startServer() throws Exception {
-        host = new Host(Paths.get("stubs/tasks"));
-    }
-
-    @After
-    public void stopServer() {
-        host.stop();
+        LaunchPage again = host.launch();
+        assertTrue(Host.runUntil(() -> again.isFinishing()));
+        assertEquals(12, host.server.requests());
+        assertEquals(50, Host.startNext(MainPage.class).taskProgram.taskCount);
+        assertEquals(5, TaskBank.buckets[0].size());
+        assertEquals("Обработка заданий…", ((android.widget.TextView) again.findViewById(R.id.upgrade)).getText().toString());
+        assertEquals("100%", again.loadText.getText().toString());
     }
 
     @Test
-    public void loadsTasksAndOpensMainPage() {
+    public void unreachableServerShowsTheErrorThatClosesTheApp() {
+        host.server.stop();
         LaunchPage page = host.launch();
-        assertTrue(Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertEquals(11, host.server.requests());
-        MainPage main = Host.startNext(MainPage.class);
-        assertEquals(50, main.taskProgram.taskCount);
-        assertEquals(5, TaskBank.buckets[9].size());
+        assertConnectionError(page);
+    }
+
+    @Test
+    public void brokenTaskFileShowsTheError() throws Exception {
+        Path dir = Files.createTempDirectory("tasks");
+        for (String name : new String[] {"version_task.dat", "p01task.xml", "p02task.xml"}) {
+            Files.copy(Paths.get("stubs/tasks", name), dir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        }
+        for (int i = 3; i <= 10; i++) {
+            Files.writeString(dir.resolve(String.format("p%02dtask.xml", i)), "<TASKS><TASK><NAME>broken</TASKS>");
+        }
+        Host broken = new Host(dir);
+        try {
+            assertConnectionError(broken.launch());
+        } finally {
+            broken.stop();
+        }
+    }
+
+    static void assertConnectionError(LaunchPage page) {
+        assertTrue(Host.runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("Ошибка соединения") != null));
+        LaunchDialog error = (LaunchDialog) page.getSupportFragmentManager().findFragmentByTag("Ошибка соединения");
+        assertFalse(error.isCancelable());
+        AlertDialog dialog = (AlertDialog) error.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(shown(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        assertFalse(page.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(page.isFinishing());
     }
 }
