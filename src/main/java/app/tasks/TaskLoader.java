@@ -93,6 +93,7 @@ public class TaskLoader {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.showConnectionError();
                 }
             }
         },0);

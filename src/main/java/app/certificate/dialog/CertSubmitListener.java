@@ -52,7 +52,7 @@ public class CertSubmitListener implements View.OnClickListener {
         dialog.dismiss();
 
         // The number is the alphabet places of the surname's and the name's first letters, a
-        // slash and the day it was made, e.g. "135/151226".
+        // slash and the day it was made, e.g. "4942/151226" for Петров Иван.
         MainPage page = dialogs.activity;
         Date now = new Date();
         state.certName = state.name;

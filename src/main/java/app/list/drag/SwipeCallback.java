@@ -28,8 +28,8 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         if (Build.VERSION.SDK_INT >= 21) {
-            // This puts back the value that onChildDraw saved under the previous-elevation tag. It applies
-            // only on SDK 21 and up.
+            // This puts back the value that onChildDraw saved under the previous-elevation tag. It
+            // applies only on SDK 21 and up.
             Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (originalElevation != null && originalElevation instanceof Float) {
                 ViewCompat.setElevation(view, (Float) originalElevation);

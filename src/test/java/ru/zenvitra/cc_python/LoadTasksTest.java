@@ -47,20 +47,32 @@ public class LoadTasksTest extends AppFlow {
     }
 
     @Test
+    public void missingTaskFileShowsTheError() throws Exception {
+        assertConnectionError(serving(9, null));
+    }
+
+    @Test
     public void brokenTaskFileShowsTheError() throws Exception {
+        assertConnectionError(serving(10, "<TASKS><TASK><NAME>broken</TASKS>"));
+    }
+
+    /** Launches against a server whose task files from the given one on are replaced, or missing. */
+    static LaunchPage serving(int from, String content) throws Exception {
         Path dir = Files.createTempDirectory("tasks");
-        for (String name : new String[] {"version_task.dat", "p01task.xml", "p02task.xml"}) {
-            Files.copy(Paths.get("stubs/tasks", name), dir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        Files.writeString(dir.resolve("version_task.dat"), "2\n");
+        for (int i = 1; i <= 10; i++) {
+            String name = String.format("p%02dtask.xml", i);
+            if (i < from) {
+                Files.copy(Paths.get("stubs/tasks", name), dir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+            } else if (content != null) {
+                Files.writeString(dir.resolve(name), content);
+            }
         }
-        for (int i = 3; i <= 10; i++) {
-            Files.writeString(dir.resolve(String.format("p%02dtask.xml", i)), "<TASKS><TASK><NAME>broken</TASKS>");
-        }
-        Host broken = new Host(dir);
-        try {
-            assertConnectionError(broken.launch());
-        } finally {
-            broken.stop();
-        }
+        Host host = new Host(dir);
+        LaunchPage page = host.launch();
+        Host.runUntil(() -> page.getSupportFragmentManager().findFragmentByTag("Ошибка соединения") != null);
+        host.stop();
+        return page;
     }
 
     static void assertConnectionError(LaunchPage page) {
