@@ -39,7 +39,7 @@ public class RunTaskTest extends AppFlow {
         return (TaskListFragment) task.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    static RunTask started(RunTask task) {
+    static RunTask pressStart(RunTask task) {
         task.startButton.performClick();
         idle();
         return task;
@@ -70,7 +70,7 @@ public class RunTaskTest extends AppFlow {
         assertFalse(shown(task.checkButton) || shown(task.programLayout));
 
         int ball = task.currentTask.ball;
-        started(task);
+        pressStart(task);
         assertTrue(text(dialog(), R.id.text01).startsWith("Нажмите и удерживайте"));
         assertFalse(MainPage.gameProgress.helpShown[2]);
         assertTrue(shown(task.checkButton) && shown(task.programLayout) && !shown(task.startButton));
@@ -96,7 +96,7 @@ public class RunTaskTest extends AppFlow {
     @Test
     public void dragMovesTheLineAndEachDropCostsAMoveThenPoints() {
         seen("0000000000").apply();
-        RunTask task = started(openTask(openMain(), 0));
+        RunTask task = pressStart(openTask(openMain(), 0));
         TaskListFragment list = list(task);
         RecyclerView view = (RecyclerView) list.getView();
         TaskAdapter.ItemHolder first = (TaskAdapter.ItemHolder) view.findViewHolderForAdapterPosition(0);
@@ -132,7 +132,7 @@ public class RunTaskTest extends AppFlow {
     @Test
     public void rightOrderScoresCopiesAndGoesOn() {
         seen("0000000000").apply();
-        RunTask task = started(openTask(openMain(), 0));
+        RunTask task = pressStart(openTask(openMain(), 0));
         putInOrder(task);
         int points = task.points;
         task.checkButton.performClick();
@@ -154,7 +154,7 @@ public class RunTaskTest extends AppFlow {
         assertFalse(result.isShowing());
         assertTrue(task.taskTitleText.getText().toString().startsWith("Задание №2: "));
 
-        started(task);
+        pressStart(task);
         putInOrder(task);
         task.points = task.maxPoints * 2 / 5;
         task.checkButton.performClick();
@@ -171,7 +171,7 @@ public class RunTaskTest extends AppFlow {
             editor.putInt("score0" + i, 10).putInt("maxScore0" + i, 10);
         }
         editor.putBoolean("timeOff01", true).putInt("oldRang", 1).apply();
-        RunTask task = started(openTask(openMain(), 0));
+        RunTask task = pressStart(openTask(openMain(), 0));
         putInOrder(task);
         task.checkButton.performClick();
         idle();
@@ -188,7 +188,7 @@ public class RunTaskTest extends AppFlow {
     @Test
     public void wrongOrderCountsLinesRetriesOrCloses() {
         seen("0000000000").apply();
-        RunTask task = started(openTask(openMain(), 0));
+        RunTask task = pressStart(openTask(openMain(), 0));
         List<String> lines = list(task).getTitles();
         int wrong = 0;
         for (int i = 0; i < lines.size(); i++) {
