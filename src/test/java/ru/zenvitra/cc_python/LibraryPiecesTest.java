@@ -77,6 +77,12 @@ public class LibraryPiecesTest {
         noHint.setHintEnabled(false);
         field.setHint("своя");
         assertEquals("своя", field.getHint().toString());
+
+        TextInputLayout emptyHint = new TextInputLayout(activity);
+        p ownHint = new p(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.hint, "Выберите город").build());
+        emptyHint.addView(ownHint);
+        assertEquals("Выберите город", emptyHint.getHint().toString());
+        assertEquals("Выберите город", ownHint.getHint().toString());
     }
 
     @Test

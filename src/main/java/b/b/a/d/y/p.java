@@ -27,7 +27,7 @@ import ru.zenvitra.cc_python.R;
 
 /**
  * Autocomplete field that can widen to fit up to 15 dropdown items when its width is AT_MOST, and
- * that takes its hint from an enclosing TextInputLayout when that layout's hint is enabled.
+ * that takes its hint from an enclosing TextInputLayout when that layout provides the hint.
  */
 public class p extends AppCompatAutoCompleteTextView {
     public final AccessibilityManager e;
@@ -71,7 +71,7 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public CharSequence getHint() {
         TextInputLayout til = b();
-        if (til != null && til.isHintEnabled()) {
+        if (til != null && til.isProvidingHint()) {
             return til.getHint();
         } else {
             return super.getHint();
@@ -85,7 +85,7 @@ public class p extends AppCompatAutoCompleteTextView {
         // Applies only when this view has no hint of its own. The manufacturer is lowercased with
         // Locale.ENGLISH so the comparison does not depend on the device locale; matching devices
         // get an empty, non-null hint.
-        if (til != null && til.isHintEnabled() && super.getHint() == null) {
+        if (til != null && til.isProvidingHint() && super.getHint() == null) {
             String s = Build.MANUFACTURER;
             String lower = s.toLowerCase(Locale.ENGLISH);
             if (lower.equals("meizu")) {
