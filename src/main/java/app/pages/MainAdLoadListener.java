@@ -12,8 +12,9 @@ public class MainAdLoadListener extends AdEventListener.SimpleAdEventListener {
     @Override
     public void onAdLoaded() {
         // Each successful load starts a 60 s timer that loads the same request again. A failed
-        // load starts no timer.
-        new MainAdRetryTimer(page, 60000L, 1000L, request).start();
+        // load, or one that ends after the page is destroyed, starts no timer.
+        if (!page.isDestroyed())
+            new MainAdRetryTimer(page, 60000L, 1000L, request).start();
     }
 
     @Override

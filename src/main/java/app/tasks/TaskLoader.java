@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -73,7 +74,8 @@ public class TaskLoader {
     }
 
     public final void downloadTaskFile(final String url, final int i, final String fileName) {
-        // запуск фонового потока подключения
+        // запуск фонового потока подключения; поток прошлого шага завершится после своей задачи
+        timer.cancel();
         timer =new Timer();
         timer.purge();
         timer.schedule(new TimerTask() {
@@ -83,11 +85,11 @@ public class TaskLoader {
                 URLConnection connection;
                 try {
                     connection = new URL(url).openConnection();
-                    BufferedReader in = new BufferedReader(new   InputStreamReader(connection.getInputStream(), "UTF-8"));
-                    String inputLine;
-                    while ((inputLine = in.readLine()) != null)
-                        line[0] += inputLine + "\n";
-                    in.close();
+                    try (BufferedReader in = new BufferedReader(new   InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+                        String inputLine;
+                        while ((inputLine = in.readLine()) != null)
+                            line[0] += inputLine + "\n";
+                    }
                     saveFile(TaskLoader.this,fileName, line[0], i);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -106,6 +108,7 @@ public class TaskLoader {
             fileOutputStream.write(line.getBytes());
         } catch (IOException e) {
             taskLoader.activity.showConnectionError();
+            return;
         }
         finally {
             if(fileOutputStream!=null)
@@ -113,6 +116,7 @@ public class TaskLoader {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     taskLoader.activity.showConnectionError();
+                    return;
                 }
         }
         taskLoader.loadLevel(i+1);
@@ -135,6 +139,7 @@ public class TaskLoader {
             case 9:  fileName="p09task.xml"; break;
             case 10: fileName="p10task.xml"; break;
             case 11:
+                timer.cancel();
                 boolean r=true;
                 for(int i=0;i<levelDone.length;i++)r=r&&levelDone[i];
                 if(r){
@@ -168,15 +173,16 @@ public class TaskLoader {
     }
 
     public final void parseTaskFile(final String fileName, final int index){
+        timer.cancel();
         timer =new Timer();
         timer.purge();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
+                try (FileInputStream input = activity.openFileInput(fileName)) {
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     XmlPullParser xpp = factory.newPullParser();
-                    xpp.setInput(activity.openFileInput(fileName),"UTF-8");
+                    xpp.setInput(input,"UTF-8");
                     int eventType = xpp.getEventType();
                     Task task=new Task();
                     boolean isInTask = false;

@@ -114,8 +114,15 @@ public class CertificateDialogs {
                 }
                 String[] resultHolder = {""};
                 // The task runs after 1000 ms on the Timer's own thread, not the UI thread. Each
-                // save creates a new Timer thread.
-                new Timer().schedule(new SaveCertificateTask(mainPage, resultHolder, bitmap, data), 1000L);
+                // save creates a new Timer thread, which ends after the save.
+                final Timer timer = new Timer();
+                timer.schedule(new SaveCertificateTask(mainPage, resultHolder, bitmap, data) {
+                    @Override
+                    public void run() {
+                        super.run();
+                        timer.cancel();
+                    }
+                }, 1000L);
             }
         });
         btnCANCEL.setOnClickListener(new View.OnClickListener() {

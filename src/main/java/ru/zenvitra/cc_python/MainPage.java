@@ -129,7 +129,8 @@ public class MainPage extends AppCompatActivity {
         //прогресс в игре
         gameProgress = new GameState(this);
 
-        //звуки
+        //звуки; пул прежней страницы (например, до поворота экрана) освобождается
+        if (soundManager != null) soundManager.pool.release();
         soundManager = new SoundPlayer(this, gameProgress);
 
         //окно настроек
@@ -471,7 +472,7 @@ public class MainPage extends AppCompatActivity {
                 + "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ"
                 + "012345678910"
                 + "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
-                + "abcdefghijklmnopqrstivwxyz")
+                + "abcdefghijklmnopqrstuvwxyz")
                 .indexOf(one);
         // A character that is not found returns 5, the same value as the character at position 5.
         return position < 0 ? 5 : position;

@@ -46,6 +46,7 @@ import com.yandex.mobile.ads.AdSize;
 import com.yandex.mobile.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -523,19 +524,19 @@ public class RunTask extends AppCompatActivity {
 	int scS = taskFiles.size();
 	int maxscS = 1;
 	int i = 0;
-	// For each start i, a chain is built greedily by taking every later index larger than the last
-	// one taken. Example: indices [2,0,1,3] give 2→3 from start 0 and 0→1→3 from start 1, so
-	// maxscS is 3 and maxScore is 4-3 = 1.
+	// scSnow[us] is the longest chain of increasing indices that ends at us; each i extends it to
+	// every later larger index. Example: indices [0,3,1,2] give 0→1→2, so maxscS is 3 and
+	// maxScore is 4-3 = 1.
+	int[] scSnow = new int[scS];
+	Arrays.fill(scSnow, 1);
 	while ( i < taskFiles.size() - 1 ) {
 	int us = i + 1;
 	int selectNow = taskFiles.get(i).index;
-	int scSnow = 1;
 		while( us < taskFiles.size() ) {
-			if ( selectNow < taskFiles.get(us).index ) {
-			selectNow = taskFiles.get(us).index;
-			scSnow++;
-				if ( maxscS < scSnow ) {
-				maxscS = scSnow;
+			if ( selectNow < taskFiles.get(us).index && scSnow[us] <= scSnow[i] ) {
+			scSnow[us] = scSnow[i] + 1;
+				if ( maxscS < scSnow[us] ) {
+				maxscS = scSnow[us];
 				}
 			}
 		us++;

@@ -127,6 +127,22 @@ public class RunTaskTest extends AppFlow {
         touch(view, MotionEvent.ACTION_UP);
         assertEquals((int) (points - points * 0.35f), task.points);
         assertEquals("" + task.points, task.pointsText.getText().toString());
+
+        // the fewest moves are the lines outside the longest run already in order, e.g. 0,3,1,2 takes one
+        task.currentTask = new app.tasks.Task();
+        for (int i = 0; i < 8; i++) task.currentTask.pythonLines.add("line " + i);
+        for (int round = 0; round < 40; round++) {
+            task.shuffleAnswers();
+            List<app.tasks.TaskFile> order = ((TaskListFragment) task.contentFragment).items;
+            int[] chain = new int[8];
+            int longest = 0;
+            for (int i = 0; i < 8; i++) {
+                for (int j = 0; j < i; j++)
+                    if (order.get(j).index < order.get(i).index) chain[i] = Math.max(chain[i], chain[j]);
+                longest = Math.max(longest, ++chain[i]);
+            }
+            assertEquals(8 - longest, task.maxScore);
+        }
     }
 
     @Test
