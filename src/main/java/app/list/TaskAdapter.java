@@ -14,8 +14,6 @@ import app.list.drag.DraggableViewHolder;
 import app.state.SoundPlayer;
 import app.tasks.TaskFile;
 
-import util.TextHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +107,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     task.points = 0;
             }
             task.pointsText.setText(task.points + "");
-            task.maxPointsText.setText(TextHelper.startBuilder("").append(task.maxScore).toString());
+            task.maxPointsText.setText(task.maxScore + "");
             // The count turns red once no free drops remain.
             if (task.maxScore <= 0)
                 task.maxPointsText.setTextColor(task.getResources().getColor(android.R.color.holo_red_light));
