@@ -11,7 +11,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialog.page.closeApp();
     }
 }

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +49,7 @@ public class TaskLoader {
     }
 
     public final void loadLevel(final int index){
-         activity.runOnUiThread(new ProgressTextUpdater(activity,(int)((float)index/11.0f*100.0f)));
+         activity.runOnUiThread(new ProgressTextUpdater(activity,(int)(index/11.0f*100.0f)));
         String fileName="",address="";
         switch (index){
             case 1: address="http://tasks-host.example/android_data/tsk_cc_lhjw23/p01task.xml"; fileName="p01task.xml";break;
@@ -125,7 +124,7 @@ public class TaskLoader {
     // parse files
 
     public final void advance(final int index){
-        activity.runOnUiThread(new ProgressTextUpdater(activity,(int)((float)index/11.0f*100.0f)));
+        activity.runOnUiThread(new ProgressTextUpdater(activity,(int)(index/11.0f*100.0f)));
         String fileName="";
         switch (index){
             case 1:  fileName="p01task.xml"; break;
@@ -140,9 +139,9 @@ public class TaskLoader {
             case 10: fileName="p10task.xml"; break;
             case 11:
                 timer.cancel();
-                boolean r=true;
-                for(int i=0;i<levelDone.length;i++)r=r&&levelDone[i];
-                if(r){
+                boolean allParsed=true;
+                for(int i=0;i<levelDone.length;i++)allParsed=allParsed&&levelDone[i];
+                if(allParsed){
                     // заполняем корзины
                     for (Task task : tasks)
                         TaskBank.buckets[task.bankIndex].addElement(task);
@@ -154,14 +153,12 @@ public class TaskLoader {
                             bank.ballTotal += t.ball;
                         }
                     }
-                    Activity page = activity;
-                    String version = serverVersion;
-                    SharedPreferences preferences = page.getSharedPreferences("cc_python", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = activity.getSharedPreferences("cc_python", Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed = preferences.edit();
-                    ed.putString("version", version);
+                    ed.putString("version", serverVersion);
                     ed.apply();
                     Intent intent = new Intent(activity, MainPage.class);
-                    intent.putExtra("TaskProgram", activity.connectionChecker);
+                    intent.putExtra("TaskProgram", activity.taskBank);
                     activity.startActivity(intent);
                     activity.finish();
                 }

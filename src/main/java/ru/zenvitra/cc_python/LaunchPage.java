@@ -15,7 +15,7 @@ import app.tasks.TaskLoader;
 public class LaunchPage extends AppCompatActivity {
     public static final int defaultCode = 0;
 
-    public TaskBank connectionChecker = null;
+    public TaskBank taskBank = null;
     public TextView loadText = null;
 
     public String appVersion;
@@ -48,12 +48,12 @@ public class LaunchPage extends AppCompatActivity {
         loadText = findViewById(R.id.loadText);
 
         // The version falls back to "-" when nothing is stored.
-        SharedPreferences notTracked = getSharedPreferences("cc_python", Context.MODE_PRIVATE);
-        appVersion = notTracked.getString("version", "-");
+        SharedPreferences preferences = getSharedPreferences("cc_python", Context.MODE_PRIVATE);
+        appVersion = preferences.getString("version", "-");
 
-        connectionChecker = new TaskBank();
+        taskBank = new TaskBank();
         // Constructed for its side effects; no reference is kept
-        new TaskLoader(this, connectionChecker, appVersion);
+        new TaskLoader(this, taskBank, appVersion);
     }
 
     public void closeApp() {
