@@ -36,7 +36,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.task = task;
         this.callback = callback;
         for (TaskFile item : items)
-            titles.add(item.fileName);
+            titles.add(item.line);
         // The number labels are built once from the title count. Position 0 shows "01" and
         // position 11 shows "12".
         for (int i = 0; i < titles.size(); i++) {
@@ -58,14 +58,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         @Override
         public void onItemSelected() {
-            SoundPlayer m = MainPage.soundManager;
-            if (m.loaded) {
-                int volume = m.state.soundVolume;
+            SoundPlayer sounds = MainPage.soundManager;
+            if (sounds.loaded) {
+                int volume = sounds.state.soundVolume;
                 if (volume != 0) {
                     // Volume 50 plays at 0.5. A volume of 0 skips playback entirely.
                     float volumeFloat = volume / 100f;
-                    m.pool.play(
-                            m.fingerDownSoundId,
+                    sounds.pool.play(
+                            sounds.fingerDownSoundId,
                             volumeFloat,
                             volumeFloat,
                             0,
@@ -82,13 +82,13 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
          */
         @Override
         public void onItemClear() {
-            SoundPlayer m = MainPage.soundManager;
-            if (m.loaded) {
-                int volume = m.state.soundVolume;
+            SoundPlayer sounds = MainPage.soundManager;
+            if (sounds.loaded) {
+                int volume = sounds.state.soundVolume;
                 if (volume != 0) {
                     float volumeFloat = volume / 100f;
-                    m.pool.play(
-                            m.fingerUpSoundId,
+                    sounds.pool.play(
+                            sounds.fingerUpSoundId,
                             volumeFloat,
                             volumeFloat,
                             0,

@@ -1,10 +1,10 @@
 package app.tasks;
 
 public class TaskFile {
-    public String fileName;
+    public String line;
     public int index;
-    public TaskFile(String fileName, int index){
-        this.fileName=fileName;
+    public TaskFile(String line, int index){
+        this.line=line;
         this.index=index;
     }
 }

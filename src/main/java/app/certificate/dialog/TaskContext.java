@@ -14,21 +14,21 @@ public class TaskContext {
     }
 
     // Appends to the count the Russian noun form that agrees with it
-    public final String pluralize(long count, String easternNounFormat, String brangerNounFormat, String slavicNounFormat, boolean typeSpace) {
+    public final String pluralize(long count, String oneForm, String fewForm, String manyForm, boolean withSpace) {
         String result = Long.toString(count);
-        if (typeSpace) {
+        if (withSpace) {
             result = result + " ";
         }
         // Works on the absolute value, so -21 picks the same form as 21 while the minus sign stays
         // in the digits.
-        long percent = Math.abs(count) % 10;
-        // Last digit 1, but not 11, 111 and so on: 1, 21 and 101 take easternNounFormat.
-        if (percent == 1 && Math.abs(count) % 100 != 11) {
-            result = new StringBuilder().append(result).append(easternNounFormat).toString();
-        } else if (percent < 2 || percent > 4 || (Math.abs(count) % 100 >= 10 && Math.abs(count) % 100 < 20)) {
-            result = new StringBuilder().append(result).append(slavicNounFormat).toString();
+        long lastDigit = Math.abs(count) % 10;
+        // Last digit 1, but not 11, 111 and so on: 1, 21 and 101 take oneForm.
+        if (lastDigit == 1 && Math.abs(count) % 100 != 11) {
+            result = new StringBuilder().append(result).append(oneForm).toString();
+        } else if (lastDigit < 2 || lastDigit > 4 || (Math.abs(count) % 100 >= 10 && Math.abs(count) % 100 < 20)) {
+            result = new StringBuilder().append(result).append(manyForm).toString();
         } else {
-            result = new StringBuilder().append(result).append(brangerNounFormat).toString();
+            result = new StringBuilder().append(result).append(fewForm).toString();
         }
         return result;
     }

@@ -18,10 +18,10 @@ import ru.zenvitra.cc_python.R;
  * This draws swipes and drags and puts each row back afterwards.
  */
 public class SwipeCallback extends ItemTouchHelper.Callback {
-    final public DraggableAdapter callback;
+    final public DraggableAdapter draggableAdapter;
 
-    public SwipeCallback(DraggableAdapter callback) {
-        this.callback = callback;
+    public SwipeCallback(DraggableAdapter draggableAdapter) {
+        this.draggableAdapter = draggableAdapter;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
         // The holder is notified only after the view is fully reset.
         if (holder instanceof DraggableViewHolder) {
-            DraggableViewHolder.class.cast(holder).onItemClear();
+            ((DraggableViewHolder) holder).onItemClear();
         }
     }
 
@@ -65,20 +65,20 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                 // with the raised value.
                 if (originalElevation == null) {
                     originalElevation = ViewCompat.getElevation(view);
-                    float p = 0.0F;
+                    float maxElevation = 0.0F;
 
                     for (int i = 0, count = recyclerView.getChildCount(); i < count; ++i) {
                         View child = recyclerView.getChildAt(i);
                         if (child != view) {
-                            float e = ViewCompat.getElevation(child);
-                            if (e > p) {
-                                p = e;
+                            float elevation = ViewCompat.getElevation(child);
+                            if (elevation > maxElevation) {
+                                maxElevation = elevation;
                             }
                         }
                     }
 
                     // The row is set one above the highest sibling, so siblings at 2 and 4 give 5.
-                    ViewCompat.setElevation(view, p + 1.0f);
+                    ViewCompat.setElevation(view, maxElevation + 1.0f);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -102,7 +102,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      */
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        TaskAdapter adapter = (TaskAdapter) callback;
+        TaskAdapter adapter = (TaskAdapter) draggableAdapter;
         List<String> titles = adapter.callback.getTitles();
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();

@@ -5,10 +5,10 @@ public class CountdownStarter implements Runnable {
 	public final int[] count;
 	public final RunTask task;
 
-	public CountdownStarter(RunTask t, int[] c, int m) {
-		task = t;
-		count = c;
-		mode = m;
+	public CountdownStarter(RunTask runTask, int[] counter, int timerMode) {
+		task = runTask;
+		count = counter;
+		mode = timerMode;
 	}
 
 	@Override
@@ -20,10 +20,7 @@ public class CountdownStarter implements Runnable {
 		task.minutes = count[0] / 60;
 		count[0] = count[0] % 60;
 		task.seconds = count[0];
-		int ehh = task.hours * 3600;
-		int emm = task.minutes * 60;
-		int ess = task.seconds;
-		task.timer = new TickTimer(this, (ehh + emm + ess) * 1000, 1000);
+		task.timer = new TickTimer(this, (task.hours * 3600 + task.minutes * 60 + task.seconds) * 1000, 1000);
 		task.timer.start();
 	}
 }

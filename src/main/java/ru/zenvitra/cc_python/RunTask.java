@@ -351,12 +351,12 @@ public class RunTask extends AppCompatActivity {
 					}
 				}
 				String program = "";
-				int strSum = 0;
+				int wrongLines = 0;
 				// Indexes userProgramLines by pythonLines positions, so the user list must be at
 				// least as long as pythonLines.
 				for ( int i = 0; i < currentTask.pythonLines.size(); i++ ) {
 					if ( ! userProgramLines.get(i).equalsIgnoreCase( (String) currentTask.pythonLines.elementAt(i)) ) {
-					strSum += 1;
+					wrongLines += 1;
 					}
 					String str = "";
 					if ( i < currentTask.pythonLines.size() - 1 ) {
@@ -389,7 +389,7 @@ public class RunTask extends AppCompatActivity {
 					dialogHelper.activity.getResources().getString(R.string.chut_chut_ne_tak));
 				((TextView) dialogView.findViewById(R.id.text_up_01)).setText(
 					dialogHelper.activity.getResources().getString(R.string.errorAnswer) + " " +
-					dialogHelper.pluralize(strSum,
+					dialogHelper.pluralize(wrongLines,
 						dialogHelper.activity.getResources().getString(R.string.stroke),
 						dialogHelper.activity.getResources().getString(R.string.strokah),
 						dialogHelper.activity.getResources().getString(R.string.strokah5), false));
@@ -419,9 +419,9 @@ public class RunTask extends AppCompatActivity {
 		mAdView = (AdView) findViewById(R.id.yandexADView02);
 		mAdView.setBlockId("YOUR_AD_BLOCK_ID");
 		mAdView.setAdSize(AdSize.stickySize(ViewGroup.LayoutParams.MATCH_PARENT));
-		AdRequest adView = new AdRequest.Builder().build();
-		mAdView.setAdEventListener(new TaskAdLoadListener(this, adView));
-		mAdView.loadAd(adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.setAdEventListener(new TaskAdLoadListener(this, adRequest));
+		mAdView.loadAd(adRequest);
 
 		// updateTaskView sets currentTask, which shuffleAnswers reads, so this order is required.
 		updateTaskView();
@@ -429,10 +429,10 @@ public class RunTask extends AppCompatActivity {
 
 		// Help is shown once; clearing and saving the flag keeps it from reappearing.
 		if ( MainPage.gameProgress.helpShown[1] ) {
-		String str = "Внимательно изучите условие. Подумайте, как бы лично вы решили задачу.\n\nНажмите на кнопку \"СТАРТ\" и составьте решение!";
-		String str3 = "Всякое настоящее образование добывается только путём самообразования (Н. Рубакин)";
+		String helpText = "Внимательно изучите условие. Подумайте, как бы лично вы решили задачу.\n\nНажмите на кнопку \"СТАРТ\" и составьте решение!";
+		String quote = "Всякое настоящее образование добывается только путём самообразования (Н. Рубакин)";
 		HelpDialogs dialog = new HelpDialogs();
-		dialog.showHelp(this, RunTask.this, str, str3, getResources().getDrawable(R.drawable.help02));
+		dialog.showHelp(this, RunTask.this, helpText, quote, getResources().getDrawable(R.drawable.help02));
 		MainPage.gameProgress.helpShown[1] = false;
 		MainPage.gameProgress.save();
 		}
@@ -500,10 +500,10 @@ public class RunTask extends AppCompatActivity {
 
 	public void shuffleAnswers() {
 	ArrayList<TaskFile> taskFiles = new ArrayList<TaskFile>();
-	ArrayList<TaskFile> taskFiles2 = new ArrayList<TaskFile>();
+	ArrayList<TaskFile> originalOrder = new ArrayList<TaskFile>();
 	for ( int i = 0; i < currentTask.pythonLines.size(); i++ ) {
 		taskFiles.add(new TaskFile(currentTask.pythonLines.elementAt(i), i) );
-		taskFiles2.add(new TaskFile(currentTask.pythonLines.elementAt(i), i));
+		originalOrder.add(new TaskFile(currentTask.pythonLines.elementAt(i), i));
 	}
 
 	// Shuffle until the order differs from the original one
@@ -514,37 +514,37 @@ public class RunTask extends AppCompatActivity {
 		while ( isRepeat ) {
 		Collections.shuffle(taskFiles);
 		for ( int i = 0; i < taskFiles.size(); i++ ) {
-			if ( ! taskFiles.get(i).fileName.equalsIgnoreCase(taskFiles2.get(i).fileName) ) {
+			if ( ! taskFiles.get(i).line.equalsIgnoreCase(originalOrder.get(i).line) ) {
 			isRepeat = false;
 			}
 		}
 	}
 
 	// Longest run of lines already in increasing order decides the minimal number of moves
-	int scS = taskFiles.size();
-	int maxscS = 1;
+	int lineCount = taskFiles.size();
+	int longestRun = 1;
 	int i = 0;
-	// scSnow[us] is the longest chain of increasing indices that ends at us; each i extends it to
-	// every later larger index. Example: indices [0,3,1,2] give 0→1→2, so maxscS is 3 and
+	// runLength[next] is the longest chain of increasing indices that ends at next; each i extends
+	// it to every later larger index. Example: indices [0,3,1,2] give 0→1→2, so longestRun is 3 and
 	// maxScore is 4-3 = 1.
-	int[] scSnow = new int[scS];
-	Arrays.fill(scSnow, 1);
+	int[] runLength = new int[lineCount];
+	Arrays.fill(runLength, 1);
 	while ( i < taskFiles.size() - 1 ) {
-	int us = i + 1;
-	int selectNow = taskFiles.get(i).index;
-		while( us < taskFiles.size() ) {
-			if ( selectNow < taskFiles.get(us).index && scSnow[us] <= scSnow[i] ) {
-			scSnow[us] = scSnow[i] + 1;
-				if ( maxscS < scSnow[us] ) {
-				maxscS = scSnow[us];
+	int next = i + 1;
+	int currentIndex = taskFiles.get(i).index;
+		while( next < taskFiles.size() ) {
+			if ( currentIndex < taskFiles.get(next).index && runLength[next] <= runLength[i] ) {
+			runLength[next] = runLength[i] + 1;
+				if ( longestRun < runLength[next] ) {
+				longestRun = runLength[next];
 				}
 			}
-		us++;
+		next++;
 		}
 	i++;
 	}
-	maxScore = scS - maxscS;
-	// maxscS starts at 1, so a single-line task would give 0 here; it is raised to 1.
+	maxScore = lineCount - longestRun;
+	// longestRun starts at 1, so a single-line task would give 0 here; it is raised to 1.
 	if ( maxScore == 0 ) {
 	maxScore = 1;
 	}
@@ -580,10 +580,10 @@ public class RunTask extends AppCompatActivity {
 		// lengthens this task's time limit. Example: ball 2 becomes 20, giving 315 s.
 		currentTask.ball *= 10;
 		}
-		String str = "Нажмите и удерживайте строку для перемещения. Нажатие на номер строки - перетаскивание без удержания.\n\nНажмите на кнопку \"ОТПРАВИТЬ\", если уверены!";
-		String str3 = "Всякое настоящее образование добывается только путём самообразования (Н. Рубакин)";
+		String helpText = "Нажмите и удерживайте строку для перемещения. Нажатие на номер строки - перетаскивание без удержания.\n\nНажмите на кнопку \"ОТПРАВИТЬ\", если уверены!";
+		String quote = "Всякое настоящее образование добывается только путём самообразования (Н. Рубакин)";
 		HelpDialogs dialog = new HelpDialogs();
-		dialog.showHelp(this, RunTask.this, str, str3, getResources().getDrawable(R.drawable.help03));
+		dialog.showHelp(this, RunTask.this, helpText, quote, getResources().getDrawable(R.drawable.help03));
 		MainPage.gameProgress.helpShown[2] = false;
 		MainPage.gameProgress.save();
 		}

@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 public class TickTimer extends CountDownTimer {
 	public final CountdownStarter starter;
 
-	public TickTimer(CountdownStarter s, long m, long i) {
-		super(m, i);
-		starter = s;
+	public TickTimer(CountdownStarter countdownStarter, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		starter = countdownStarter;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ public class TickTimer extends CountDownTimer {
 		starter.task.minutes = 59;
 		starter.task.hours--;
 		}
-		String hS = (starter.task.hours < 10 ? "0" : "") + starter.task.hours;
-		String mS = (starter.task.minutes < 10 ? "0" : "") + starter.task.minutes;
-		String sS = (starter.task.seconds < 10 ? "0" : "") + starter.task.seconds;
+		String hoursText = (starter.task.hours < 10 ? "0" : "") + starter.task.hours;
+		String minutesText = (starter.task.minutes < 10 ? "0" : "") + starter.task.minutes;
+		String secondsText = (starter.task.seconds < 10 ? "0" : "") + starter.task.seconds;
 
 		if ( starter.mode == 1 ) {
 		if ( starter.task.points > 0 ) {
@@ -49,7 +49,7 @@ public class TickTimer extends CountDownTimer {
 			// Mode 0 shows the remaining time and mode 1 shows the draining points.
 			if ( starter.task.running ) {
 				if ( starter.mode == 0 ) {
-				starter.task.timeText.setText(hS + ":" + mS + ":" + sS);
+				starter.task.timeText.setText(hoursText + ":" + minutesText + ":" + secondsText);
 				} else if ( starter.mode == 1 ) {
 				starter.task.pointsText.setText("" + starter.task.points);
 				}
