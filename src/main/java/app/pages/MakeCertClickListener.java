@@ -55,8 +55,8 @@ public class MakeCertClickListener implements View.OnClickListener {
         View layout = inflater.inflate(R.layout.window_make_cert, root);
         builder.setView(layout);
 
-        EditText firstField = layout.findViewById(R.id.editTextSurname);
-        EditText secondField = layout.findViewById(R.id.editTextName);
+        EditText surnameField = layout.findViewById(R.id.editTextSurname);
+        EditText nameField = layout.findViewById(R.id.editTextName);
         RadioButton radio01 = layout.findViewById(R.id.radio01);
         RadioButton radio02 = layout.findViewById(R.id.radio02);
         TextView preview = layout.findViewById(R.id.viewSert);
@@ -66,8 +66,8 @@ public class MakeCertClickListener implements View.OnClickListener {
 
         // Name goes into editTextName and surname into editTextSurname. This is set before the
         // watchers are added, so prefilling does not trigger them.
-        secondField.setText(name);
-        firstField.setText(surname);
+        nameField.setText(name);
+        surnameField.setText(surname);
         radio01.setChecked(gender01);
         radio02.setChecked(gender02);
         checkbox.setChecked(upload);
@@ -77,17 +77,17 @@ public class MakeCertClickListener implements View.OnClickListener {
 
         // Every listener gets the same views, so any edit or radio change can refresh the preview
         // and the submit button.
-        FormSubmitClickListener radioTapListener = new FormSubmitClickListener(dialogs, radio01, radio02, firstField, secondField, preview, submitBtn);
-        radio01.setOnClickListener(radioTapListener);
+        FormSubmitClickListener radio01Listener = new FormSubmitClickListener(dialogs, radio01, radio02, surnameField, nameField, preview, submitBtn);
+        radio01.setOnClickListener(radio01Listener);
 
-        FormSubmitTouchListener radioHoldListener = new FormSubmitTouchListener(dialogs, radio01, radio02, firstField, secondField, preview, submitBtn);
-        radio02.setOnClickListener(radioHoldListener);
+        FormSubmitTouchListener radio02Listener = new FormSubmitTouchListener(dialogs, radio01, radio02, surnameField, nameField, preview, submitBtn);
+        radio02.setOnClickListener(radio02Listener);
 
-        FormFieldWatcher surnameWatcher = new FormFieldWatcher(dialogs, radio01, radio02, firstField, secondField, preview, submitBtn);
-        firstField.addTextChangedListener(surnameWatcher);
+        FormFieldWatcher surnameWatcher = new FormFieldWatcher(dialogs, radio01, radio02, surnameField, nameField, preview, submitBtn);
+        surnameField.addTextChangedListener(surnameWatcher);
 
-        NameFormWatcher nameWatcher = new NameFormWatcher(dialogs, radio01, radio02, firstField, secondField, preview, submitBtn);
-        secondField.addTextChangedListener(nameWatcher);
+        NameFormWatcher nameWatcher = new NameFormWatcher(dialogs, radio01, radio02, surnameField, nameField, preview, submitBtn);
+        nameField.addTextChangedListener(nameWatcher);
 
         // Watchers fire only on later edits, so this call brings the preview and button in line
         // with the prefilled values.
@@ -99,7 +99,7 @@ public class MakeCertClickListener implements View.OnClickListener {
         // The name field comes before the surname field here.
         CertSubmitListener submitAction = new CertSubmitListener(
                 dialogs,
-                secondField, firstField, radio01, radio02, checkbox,
+                nameField, surnameField, radio01, radio02, checkbox,
                 dialog);
         submitBtn.setOnClickListener(submitAction);
 

@@ -33,18 +33,18 @@ public class GameState implements Serializable {
         float baseRating=0, alpha=100, endRating;
         float sumScore=0;
         float sumMaxScore=0;
-        float gamma=100;     // рейтинг
-        float beta =100;     // штрафной рейтинг
+        float effectTime=100;     // рейтинг
+        float effectBadAnswer =100;     // штрафной рейтинг
         for(int i=0;i<10;i++)
             for(int j=0;j<5;j++) {
                 sumScore+=answers[i][j].score;
                 sumMaxScore+=answers[i][j].maxScore;
-                if(answers[i][j].timeOff)gamma-=5;              // рейтинг
-                beta -=3*answers[i][j].badAnswers;  // штрафной рейтинг
+                if(answers[i][j].timeOff)effectTime-=5;              // рейтинг
+                effectBadAnswer -=3*answers[i][j].badAnswers;  // штрафной рейтинг
             }
 
         baseRating=(sumScore/sumMaxScore)*100;
-        endRating=(baseRating/alpha)*(gamma/100)*(beta <0?0:beta);
+        endRating=(baseRating/alpha)*(effectTime/100)*(effectBadAnswer <0?0:effectBadAnswer);
         return (int)endRating;
     }
 

@@ -33,7 +33,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
     public boolean playClick(){
         if(loaded&&state.soundVolume!=0) {
-            pool.play(pressStartSoundId, (float)state.soundVolume/100.0f, (float)state.soundVolume/100.0f, 0, 0, 1);
+            pool.play(pressStartSoundId, state.soundVolume/100.0f, state.soundVolume/100.0f, 0, 0, 1);
             return true;
         }
         return false;

@@ -43,29 +43,29 @@ public class CertificateDialogs {
      * If both radio buttons are checked, the male form wins. If neither is checked, the neutral
      * form прошёл(а) is used.
      */
-    public final void updateSubmitState(boolean male, boolean female, String str1, String str2, TextView tvRes, Button btnSAVE_CERT) {
-        String fChar = male ? "прошёл" : (female ? "прошла" : "прошёл(а)");
-        boolean bEnable = true;
+    public final void updateSubmitState(boolean male, boolean female, String surname, String name, TextView preview, Button submitButton) {
+        String sklonenie = male ? "прошёл" : (female ? "прошла" : "прошёл(а)");
+        boolean enabled = true;
 
         // Empty fields become placeholder words in the preview. As a result, typing the
         // placeholder word itself also keeps the button disabled.
-        if (str1.equals("")) {
-            str1 = "Фамилия";
+        if (surname.equals("")) {
+            surname = "Фамилия";
         }
-        if (str2.equals("")) {
-            str2 = "Имя";
+        if (name.equals("")) {
+            name = "Имя";
         }
-        if (str1.equals("Фамилия") || str2.equals("Имя") || (str1 + str2).equals("")) {
-            btnSAVE_CERT.setBackgroundColor(this.activity.getResources().getColor(R.color.cancelKey));
-            bEnable = false;
+        if (surname.equals("Фамилия") || name.equals("Имя") || (surname + name).equals("")) {
+            submitButton.setBackgroundColor(this.activity.getResources().getColor(R.color.cancelKey));
+            enabled = false;
         } else {
-            btnSAVE_CERT.setBackgroundColor(this.activity.getResources().getColor(R.color.greenKey));
+            submitButton.setBackgroundColor(this.activity.getResources().getColor(R.color.greenKey));
         }
-        btnSAVE_CERT.setEnabled(bEnable);
-        tvRes.setText("..." + str1 + " " + str2 + "\n" + fChar + " проверку знаний по курсу...");
+        submitButton.setEnabled(enabled);
+        preview.setText("..." + surname + " " + name + "\n" + sklonenie + " проверку знаний по курсу...");
     }
 
-    public void showResult(Bitmap bitmap, String data, int eff) {
+    public void showResult(Bitmap bitmap, String fileName, int eff) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setCancelable(false);
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -116,7 +116,7 @@ public class CertificateDialogs {
                 // The task runs after 1000 ms on the Timer's own thread, not the UI thread. Each
                 // save creates a new Timer thread, which ends after the save.
                 final Timer timer = new Timer();
-                timer.schedule(new SaveCertificateTask(mainPage, resultHolder, bitmap, data) {
+                timer.schedule(new SaveCertificateTask(mainPage, resultHolder, bitmap, fileName) {
                     @Override
                     public void run() {
                         super.run();

@@ -15,17 +15,17 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public final CheckBox readCheckBox;
-    public final CheckBox writeCheckBox;
+    public final CheckBox resetProgressBox;
+    public final CheckBox resetHelpBox;
 
     public final GameState settings;
 
-    public ConfirmDialogClickListener(CertificateDialogs panel, AlertDialog dialog, CheckBox readCheckBox, CheckBox writeCheckBox, GameState settings) {
+    public ConfirmDialogClickListener(CertificateDialogs panel, AlertDialog dialog, CheckBox resetProgressBox, CheckBox resetHelpBox, GameState settings) {
         this.panel = panel;
         this.dialog = dialog;
 
-        this.readCheckBox = readCheckBox;
-        this.writeCheckBox = writeCheckBox;
+        this.resetProgressBox = resetProgressBox;
+        this.resetHelpBox = resetHelpBox;
 
         this.settings = settings;
     }
@@ -39,13 +39,13 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
         // The boxes act independently; with both checked, progress is reset first, then every help
         // entry is marked shown.
-        if (readCheckBox.isChecked())
+        if (resetProgressBox.isChecked())
             panel.activity.resetProgress();
 
-        if (writeCheckBox.isChecked()) {
-            GameState os = Objects.requireNonNull(panel.activity).gameProgress;
-            Arrays.fill(os.helpShown, true);
-            os.save();
+        if (resetHelpBox.isChecked()) {
+            GameState state = Objects.requireNonNull(panel.activity).gameProgress;
+            Arrays.fill(state.helpShown, true);
+            state.save();
         }
 
         // Settings are saved even when neither box is checked.

@@ -12,21 +12,21 @@ import android.widget.TextView;
  */
 public class NameFormWatcher implements TextWatcher {
     public final CertificateDialogs owner;
-    public final RadioButton r_Male;
-    public final RadioButton r_Female;
-    public final EditText fComplete;
-    public final EditText fCompleteName;
-    public final TextView tvRes;
-    public final Button btnSAVE_CERT;
+    public final RadioButton maleRadio;
+    public final RadioButton femaleRadio;
+    public final EditText surnameField;
+    public final EditText nameField;
+    public final TextView preview;
+    public final Button submitButton;
 
-    public NameFormWatcher(CertificateDialogs owner, RadioButton r_Male, RadioButton r_Female, EditText fComplete, EditText fCompleteName, TextView tvRes, Button btnSAVE_CERT) {
+    public NameFormWatcher(CertificateDialogs owner, RadioButton maleRadio, RadioButton femaleRadio, EditText surnameField, EditText nameField, TextView preview, Button submitButton) {
         this.owner = owner;
-        this.r_Male = r_Male;
-        this.r_Female = r_Female;
-        this.fComplete = fComplete;
-        this.fCompleteName = fCompleteName;
-        this.tvRes = tvRes;
-        this.btnSAVE_CERT = btnSAVE_CERT;
+        this.maleRadio = maleRadio;
+        this.femaleRadio = femaleRadio;
+        this.surnameField = surnameField;
+        this.nameField = nameField;
+        this.preview = preview;
+        this.submitButton = submitButton;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -40,8 +40,8 @@ public class NameFormWatcher implements TextWatcher {
      * on which field changed. Only this callback does anything.
      */
     public void afterTextChanged(Editable s) {
-        owner.updateSubmitState(r_Male.isChecked(), r_Female.isChecked(),
-                fComplete.getText().toString(), fCompleteName.getText().toString(),
-                tvRes, btnSAVE_CERT);
+        owner.updateSubmitState(maleRadio.isChecked(), femaleRadio.isChecked(),
+                surnameField.getText().toString(), nameField.getText().toString(),
+                preview, submitButton);
     }
 }

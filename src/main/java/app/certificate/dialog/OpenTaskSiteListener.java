@@ -17,7 +17,6 @@ public class OpenTaskSiteListener implements View.OnClickListener {
     public void onClick(View v) {
         MainPage.soundManager.playClick();
         Activity activity = this.owner.activity;
-        MainPage mainPage = this.owner.activity;
         Uri uri = Uri.parse("http://site.example/task/");
         // Opens the address in whichever app handles VIEW for http. startActivity throws
         // ActivityNotFoundException when no app can handle it.

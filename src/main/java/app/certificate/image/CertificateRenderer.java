@@ -9,17 +9,17 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 public class CertificateRenderer {
-    public String lastName;
     public String firstName;
-    public String organization;
+    public String lastName;
+    public String sklonenie;
     public String certificateNumber;
     public String date;
     public int eff;
 
-    public CertificateRenderer(String lastName, String firstName, String organization, String certificateNumber, String date, int eff, Bitmap certBitmap) {
-        this.lastName = lastName;
+    public CertificateRenderer(String firstName, String lastName, String sklonenie, String certificateNumber, String date, int eff, Bitmap certBitmap) {
         this.firstName = firstName;
-        this.organization = organization;
+        this.lastName = lastName;
+        this.sklonenie = sklonenie;
         this.certificateNumber = certificateNumber;
         this.date = date;
         this.eff = eff;
@@ -31,10 +31,9 @@ public class CertificateRenderer {
      * of the expected size.
      */
     public Bitmap drawCertificate(Context context, Bitmap certBitmap) {
-        context.getResources();
 
-        int bWDef32 = certBitmap.getWidth();
-        int bHDef32 = certBitmap.getHeight();
+        int width = certBitmap.getWidth();
+        int height = certBitmap.getHeight();
 
         Bitmap original = Bitmap.createBitmap(certBitmap);
         // Canvas needs a mutable bitmap, so all text goes onto this copy.
@@ -48,17 +47,17 @@ public class CertificateRenderer {
 
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "forum.ttf"));
         paint.setColor(Color.parseColor("#FFFFFF"));
-        String sCertName = firstName + " " + lastName;
+        String fullName = lastName + " " + firstName;
         paint.setTextSize(165);
         // Centred lines use x = (width - textWidth) / 2. For example, width 2000 and text 800 wide
         // gives x = 600.
-        int textWidth = (int) paint.measureText(sCertName);
-        canvas.drawText(sCertName, (bWDef32 - textWidth) / 2, 989, paint);
+        int textWidth = (int) paint.measureText(fullName);
+        canvas.drawText(fullName, (width - textWidth) / 2, 989, paint);
 
-        String sNoCert = "№ " + certificateNumber;
+        String numberText = "№ " + certificateNumber;
         paint.setTextSize(114);
-        textWidth = (int) paint.measureText(sNoCert);
-        canvas.drawText(sNoCert, (bWDef32 - textWidth) / 2, 769, paint);
+        textWidth = (int) paint.measureText(numberText);
+        canvas.drawText(numberText, (width - textWidth) / 2, 769, paint);
 
         // The paint is shared, so this typeface and each later size and colour carry over to every
         // following line until changed.
@@ -68,30 +67,30 @@ public class CertificateRenderer {
         textWidth = (int) paint.measureText(date);
         // The text's right edge lands 0.3 × textWidth in from the border. Text 200 px wide starts
         // at width - 260, leaving a 60 px margin; the baseline is 40 px above the bottom.
-        canvas.drawText(date, bWDef32 - 1.3f * textWidth, bHDef32 - 40, paint);
+        canvas.drawText(date, width - 1.3f * textWidth, height - 40, paint);
 
         paint.setTextSize(45);
         paint.setColor(Color.parseColor("#f0e4c8"));
 
         String str = "Настоящим сертификатом подтверждается, что";
         textWidth = (int) paint.measureText(str);
-        canvas.drawText(str, (bWDef32 - textWidth) / 2, 845, paint);
+        canvas.drawText(str, (width - textWidth) / 2, 845, paint);
 
-        str = organization + " проверку знаний по курсу";
+        str = sklonenie + " проверку знаний по курсу";
         textWidth = (int) paint.measureText(str);
-        canvas.drawText(str, (bWDef32 - textWidth) / 2, 1076, paint);
+        canvas.drawText(str, (width - textWidth) / 2, 1076, paint);
 
         str = "«Основные конструкции языка программирования Python,";
         textWidth = (int) paint.measureText(str);
-        canvas.drawText(str, (bWDef32 - textWidth) / 2, 1140, paint);
+        canvas.drawText(str, (width - textWidth) / 2, 1140, paint);
 
         str = "владение базовыми навыками алгоритмизации»";
         textWidth = (int) paint.measureText(str);
-        canvas.drawText(str, (bWDef32 - textWidth) / 2, 1204, paint);
+        canvas.drawText(str, (width - textWidth) / 2, 1204, paint);
 
         str = "уровня CC-Python. Эффективность ответов: " + eff + "%";
         textWidth = (int) paint.measureText(str);
-        canvas.drawText(str, (bWDef32 - textWidth) / 2, 1268, paint);
+        canvas.drawText(str, (width - textWidth) / 2, 1268, paint);
         return bitmap;
     }
 }

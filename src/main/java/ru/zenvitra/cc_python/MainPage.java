@@ -344,13 +344,13 @@ public class MainPage extends AppCompatActivity {
 
         //кнопки уровней прохождения теста
 
-        Display disp = this.getWindowManager().getDefaultDisplay();
+        Display display = this.getWindowManager().getDefaultDisplay();
         Point winSize = new Point();
-        disp.getSize(winSize);
+        display.getSize(winSize);
 
         // Text size is 1.2% of the screen width in pixels, applied as sp. A 1080-pixel-wide screen
         // gives 12.96, truncated to 12.
-        int stLevel = (int) (0.012f * winSize.x);  //размер текста на кнопках
+        int buttonTextSize = (int) (0.012f * winSize.x);  //размер текста на кнопках
 
 
         // Rows are stored in reverse: lines[0] is plusButton09 and lines[9] is plusButton00.
@@ -377,7 +377,7 @@ public class MainPage extends AppCompatActivity {
 
                 levelButtons[num] = new LevelButton(this);
                 levelButtons[num].setCode((byte)num);
-                levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, stLevel);
+                levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
                 levelButtons[num].setTextColor(getResources().getColor(R.color.settings));
                 levelButtons[num].setBackgroundColor(getResources().getColor(R.color.greenKey));
                 levelButtons[num].setCompoundDrawablePadding(10);
@@ -394,7 +394,7 @@ public class MainPage extends AppCompatActivity {
         //код
         levelButtons[num] = new LevelButton(this);
         levelButtons[num].setCode((byte)num);
-        levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, stLevel);
+        levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         levelButtons[num].setCompoundDrawablePadding(10);
         levelButtons[num].setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
         levelButtons[num].setOnClickListener(new OpenCodeTaskListener(this, context, num));
@@ -407,7 +407,7 @@ public class MainPage extends AppCompatActivity {
         // num is 10; the certificate button goes alone into lines[9] and opens the certificate
         // flow instead of a task set.
         levelButtons[num] = new LevelButton(this);
-        levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, stLevel);
+        levelButtons[num].setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
 
         levelButtons[num].setCode((byte)num);
         levelButtons[num].setDoneTask((byte) -56);
@@ -479,8 +479,8 @@ public class MainPage extends AppCompatActivity {
     }
 
     //-----------------------------------------------------------------------------------------
-    public void onDataLoaded(String rez, boolean display){
-        showToast(rez);
+    public void onDataLoaded(String result, boolean display){
+        showToast(result);
 
         //вкл./выкл кнопок
         settingsButton.setEnabled(true);
@@ -761,13 +761,13 @@ public class MainPage extends AppCompatActivity {
     //обновить общую информацию о тестах
     public void updateTaskCount(){
 
-        TextView theMan = (TextView)(findViewById(R.id.zadachi));
-        theMan.setText(getResources().getString(R.string.tasks_player)+" ("+gameProgress.computeProgress()+"/"+
+        TextView tasksText = (TextView)(findViewById(R.id.zadachi));
+        tasksText.setText(getResources().getString(R.string.tasks_player)+" ("+gameProgress.computeProgress()+"/"+
                 taskProgram.taskCount+"):");
         // The first-screen help is shown once; the flag is cleared and saved right after.
         if (gameProgress.helpShown[0]){
-            HelpDialogs hD = new HelpDialogs();
-            hD.showHelp(this, this,"Экран разделён на три части: кнопки управления, статистика и уровни тестов.\n\n" +
+            HelpDialogs helpDialogs = new HelpDialogs();
+            helpDialogs.showHelp(this, this,"Экран разделён на три части: кнопки управления, статистика и уровни тестов.\n\n" +
                             "Нажмите на кнопку с уровнем и запустите тестирование!",
                     "Никогда не сдавайтесь — никогда, никогда, никогда! (У. Черчилль)",
                     getResources().getDrawable(R.drawable.help01));
@@ -777,8 +777,8 @@ public class MainPage extends AppCompatActivity {
     }
 
     //показать сообщение на экране
-    public void showToast(String coment){
-        Toast toast = Toast.makeText(this, coment, Toast.LENGTH_SHORT);
+    public void showToast(String message){
+        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         toast.show(); //Вывод сообщения
     }
 
