@@ -22,11 +22,9 @@ public class a_2 implements com.yandex.metrica.s.b_2 {
             }
 
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            FragmentManager.FragmentLifecycleCallbacks callbacks = a;
             // drop an earlier registration of the same callbacks before adding them again
-            fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks);
-            FragmentManager.FragmentLifecycleCallbacks registered = a;
-            fragmentManager.registerFragmentLifecycleCallbacks(registered, true);
+            fragmentManager.unregisterFragmentLifecycleCallbacks(a);
+            fragmentManager.registerFragmentLifecycleCallbacks(a, true);
         }
     }
 

@@ -41,13 +41,13 @@ public class p extends AppCompatAutoCompleteTextView {
         Context ctx = getContext();
         TypedArray a = ThemeEnforcement.obtainStyledAttributes(ctx, attrs, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
-        // When attribute 0 is present and equals 0, the key listener is removed, so key input is
-        // not handled. This also leaves the input type at TYPE_NULL, which showDropDown checks.
-        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+        // When android:inputType is present and TYPE_NULL, the key listener is removed, so key input
+        // is not handled. This also leaves the input type at TYPE_NULL, which showDropDown checks.
+        if (a.hasValue(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && a.getInt(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType, 0) == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
-        AccessibilityManager accMgr = (AccessibilityManager) ctx.getSystemService("accessibility");
-        this.e = accMgr;
+        this.e = (AccessibilityManager) ctx.getSystemService(Context.ACCESSIBILITY_SERVICE);
         ListPopupWindow popup = new ListPopupWindow(ctx, null, R.attr.listPopupWindowStyle, 0);
         this.d = popup;
         popup.setModal(true);
@@ -86,9 +86,7 @@ public class p extends AppCompatAutoCompleteTextView {
         // Locale.ENGLISH so the comparison does not depend on the device locale; matching devices
         // get an empty, non-null hint.
         if (til != null && til.isProvidingHint() && super.getHint() == null) {
-            String s = Build.MANUFACTURER;
-            String lower = s.toLowerCase(Locale.ENGLISH);
-            if (lower.equals("meizu")) {
+            if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
                 setHint("");
             }
         }
@@ -182,8 +180,7 @@ public class p extends AppCompatAutoCompleteTextView {
     public void showDropDown() {
         // With no input type and touch exploration on, d.show() runs instead of the normal dropdown.
         if (getInputType() == InputType.TYPE_NULL) {
-            AccessibilityManager acc = e;
-            if (acc != null && acc.isTouchExplorationEnabled()) {
+            if (e != null && e.isTouchExplorationEnabled()) {
                 d.show();
             } else {
                 super.showDropDown();

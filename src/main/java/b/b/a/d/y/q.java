@@ -9,8 +9,8 @@ public class q extends m {
 
     @Override
     public void a() {
-        a_6.setEndIconOnClickListener(null);
-        a_6.setEndIconDrawable(null);
-        a_6.setEndIconContentDescription(null);
+        textInputLayout.setEndIconOnClickListener(null);
+        textInputLayout.setEndIconDrawable(null);
+        textInputLayout.setEndIconContentDescription(null);
     }
 }

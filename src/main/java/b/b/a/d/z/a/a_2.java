@@ -27,8 +27,7 @@ public class a_2 {
             ContextThemeWrapper wrapper = (ContextThemeWrapper) context;
             // Already wrapped with this same overlay, so it is not wrapped a second time.
             if (wrapper.getThemeResId() == overlayTheme) {
-                wrapped = context;
-                return wrapped;
+                return context;
             }
         }
         if (overlayTheme != 0) {
