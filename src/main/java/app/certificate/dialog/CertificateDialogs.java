@@ -1,6 +1,8 @@
 package app.certificate.dialog;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -86,9 +88,9 @@ public class CertificateDialogs {
                 : ("Эффективность " + eff + "% очень невысокая. Возможно, много ошибочных или поспешных действий. Попробуйте заново!"))));
         tvRecommend.setText(recommendedText);
         TextView tvPermission = dialogView.findViewById(R.id.textPermission);
-        // Non-zero means not PERMISSION_GRANTED. In that case the dialog shows only the permission
-        // text and a disabled save button.
-        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Without the permission the dialog shows only the permission text and a disabled save
+        // button.
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             tvPermission.setVisibility(View.VISIBLE);
             tvRecommend.setVisibility(View.GONE);
             btnSAVE_CERT.setBackgroundColor(activity.getResources().getColor(R.color.blueTable));

@@ -20,6 +20,6 @@ public class OpenTaskSiteListener implements View.OnClickListener {
         Uri uri = Uri.parse("http://site.example/task/");
         // Opens the address in whichever app handles VIEW for http. startActivity throws
         // ActivityNotFoundException when no app can handle it.
-        activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -18,6 +18,6 @@ public class OpenUrlClickListener implements View.OnClickListener {
         MainPage.soundManager.playClick();
 
         // Fires an ACTION_VIEW intent for the fixed address, after the click sound.
-        panel.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://tasks.example/task/method.php")));
+        panel.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://tasks.example/task/method.php")));
     }
 }

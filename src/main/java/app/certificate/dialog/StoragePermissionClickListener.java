@@ -1,5 +1,6 @@
 package app.certificate.dialog;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -28,9 +29,9 @@ public class StoragePermissionClickListener implements View.OnClickListener {
 
         MainPage activity = panel.activity;
         Objects.requireNonNull(activity);
-        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // request code 112 is checked when the permission result comes back
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, 112);
         } else {
             // Both paths use request code 112, so one result check covers them.

@@ -27,7 +27,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This puts back the value that onChildDraw saved under the previous-elevation tag. It
             // applies only on SDK 21 and up.
             Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
@@ -52,14 +52,14 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                   float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Swipes fade the row as it moves sideways. On a 540-wide row, dX of 270 gives alpha 0.5.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
             View view = viewHolder.itemView;
             // The row is lifted only while the finger is down, on SDK 21 and up.
-            if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isCurrentlyActive) {
                 Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 // The value is saved on the first frame only, so later frames never overwrite it
                 // with the raised value.

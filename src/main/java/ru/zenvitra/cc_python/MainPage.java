@@ -644,7 +644,7 @@ public class MainPage extends AppCompatActivity {
                 levelButtons[num].setBackgroundColor(getResources().getColor(R.color.greenKey));
 
                 //уровень пройден или нет
-                int doneLevel = Integer.valueOf(gameProgress.progress.charAt(num)) - 48;
+                int doneLevel = Integer.valueOf(gameProgress.progress.charAt(num)) - '0';
 
                 // In each row of three, the first two buttons are full sets; the third (num 2, 5,
                 // 8) is a shortened set.
@@ -680,7 +680,7 @@ public class MainPage extends AppCompatActivity {
 
                 // Runs after the completion check, so it can override the enabled state set above.
                 if (num>0){
-                    int prevLevel = Integer.valueOf(gameProgress.progress.charAt(num-1)) - 48;
+                    int prevLevel = Integer.valueOf(gameProgress.progress.charAt(num-1)) - '0';
 
                     // Hidden while both this level and the previous one are untouched. Shown but
                     // disabled until the previous level reaches 5.
@@ -705,7 +705,7 @@ public class MainPage extends AppCompatActivity {
         levelButtons[num].setBackgroundColor(getResources().getColor(R.color.greenKey));
 
         //уровень пройден или нет
-        int doneLevel = Integer.valueOf(gameProgress.progress.charAt(num)) - 48;
+        int doneLevel = Integer.valueOf(gameProgress.progress.charAt(num)) - '0';
         if (doneLevel==5){
             levelButtons[num].setText(getResources().getString(R.string.proyden)+" "+(num+1));
         }else{
@@ -726,7 +726,7 @@ public class MainPage extends AppCompatActivity {
         }
 
         // The code set unlocks only when the last regular level (digit 8) reaches 5.
-        int prevLevel = Integer.valueOf(gameProgress.progress.charAt(num-1)) - 48;
+        int prevLevel = Integer.valueOf(gameProgress.progress.charAt(num-1)) - '0';
         if((doneLevel==0)&&(prevLevel==0)){
             levelButtons[num].setVisibility(View.GONE);
         }   else if (prevLevel<5){
@@ -744,7 +744,7 @@ public class MainPage extends AppCompatActivity {
 
         // Reads digit num, which is 9, the same digit as doneLevel. So the certificate button is
         // hidden while the code set is untouched, and disabled until it reaches 5.
-        int doneCertMake = Integer.valueOf(gameProgress.progress.charAt(num)) - 48;
+        int doneCertMake = Integer.valueOf(gameProgress.progress.charAt(num)) - '0';
         levelButtons[num+1].setVisibility(View.VISIBLE); levelButtons[num+1].setEnabled(true);
         if((doneLevel==0)&&(doneCertMake==0)){
             levelButtons[num+1].setVisibility(View.GONE);
