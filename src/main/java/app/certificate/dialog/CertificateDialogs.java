@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +70,7 @@ public class CertificateDialogs {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setCancelable(false);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.window_create_cert, (ViewGroup) activity.findViewById(R.id.window_create_cert));
+        View dialogView = inflater.inflate(R.layout.window_create_cert, activity.findViewById(R.id.window_create_cert));
         alertDialog.setView(dialogView);
         Button btnSAVE_CERT = dialogView.findViewById(R.id.btnSAVE_CERT);
         Button btnCANCEL = dialogView.findViewById(R.id.btnCANCEL);

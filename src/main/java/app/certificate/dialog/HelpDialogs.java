@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +27,7 @@ public class HelpDialogs {
 
         alertDialog.setCancelable(false);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.window_help, (ViewGroup) activity.findViewById(R.id.window_help));
+        View dialogView = inflater.inflate(R.layout.window_help, activity.findViewById(R.id.window_help));
         alertDialog.setView(dialogView);
         TextView tvHelpText01 = dialogView.findViewById(R.id.text01);
         tvHelpText01.setText(caption1);

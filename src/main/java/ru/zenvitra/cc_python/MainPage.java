@@ -102,10 +102,10 @@ public class MainPage extends AppCompatActivity {
         // Not cancelable, so the user has to answer with one of the two buttons.
         builder.setCancelable(false);
         View view = dialogs.activity.getLayoutInflater()
-                .inflate(R.layout.window_quit, (ViewGroup) dialogs.activity.findViewById(R.id.window_quit));
+                .inflate(R.layout.window_quit, dialogs.activity.findViewById(R.id.window_quit));
         builder.setView(view);
-        Button okButton = (Button) view.findViewById(R.id.btnOK);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancel);
+        Button okButton = view.findViewById(R.id.btnOK);
+        Button cancelButton = view.findViewById(R.id.btnCancel);
         AlertDialog dialog = builder.create();
         okButton.setOnClickListener(new ExitAppListener(dialogs));
         cancelButton.setOnClickListener(new CancelDialogClickListener(dialogs, dialog));
@@ -134,7 +134,7 @@ public class MainPage extends AppCompatActivity {
         soundManager = new SoundPlayer(this, gameProgress);
 
         //окно настроек
-        settingsButton = (Button)findViewById(R.id.btnSettings);
+        settingsButton = findViewById(R.id.btnSettings);
         settingsButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -150,15 +150,15 @@ public class MainPage extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
                 builder.setCancelable(false);
                 View view = dialogs.activity.getLayoutInflater()
-                        .inflate(R.layout.window_settings, (ViewGroup) dialogs.activity.findViewById(R.id.window_settings));
+                        .inflate(R.layout.window_settings, dialogs.activity.findViewById(R.id.window_settings));
                 builder.setView(view);
-                Button okButton = (Button) view.findViewById(R.id.btnOK);
-                Button cancelButton = (Button) view.findViewById(R.id.btnCancel);
-                Button taskSiteButton = (Button) view.findViewById(R.id.goTextTaskSite);
-                Button technologyButton = (Button) view.findViewById(R.id.goTechnology);
-                Button certButton = (Button) view.findViewById(R.id.getSert);
-                CheckBox resetProgressBox = (CheckBox) view.findViewById(R.id.resetProgress);
-                CheckBox resetHelpBox = (CheckBox) view.findViewById(R.id.resetHelp);
+                Button okButton = view.findViewById(R.id.btnOK);
+                Button cancelButton = view.findViewById(R.id.btnCancel);
+                Button taskSiteButton = view.findViewById(R.id.goTextTaskSite);
+                Button technologyButton = view.findViewById(R.id.goTechnology);
+                Button certButton = view.findViewById(R.id.getSert);
+                CheckBox resetProgressBox = view.findViewById(R.id.resetProgress);
+                CheckBox resetHelpBox = view.findViewById(R.id.resetHelp);
                 resetProgressBox.setChecked(false);
                 resetHelpBox.setChecked(false);
                 taskSiteButton.setOnClickListener(new OpenTaskSiteListener(dialogs));
@@ -174,8 +174,8 @@ public class MainPage extends AppCompatActivity {
                     resetProgressBox.setEnabled(false);
                 }
 
-                TextView volumeText = (TextView) view.findViewById(R.id.soundLevelText);
-                SeekBar volumeBar = (SeekBar) view.findViewById(R.id.soundLevelINT);
+                TextView volumeText = view.findViewById(R.id.soundLevelText);
+                SeekBar volumeBar = view.findViewById(R.id.soundLevelINT);
                 volumeText.setText(dialogs.activity.getResources().getString(R.string.uroven_gromkosti) + " " + state.soundVolume);
                 volumeBar.setProgress(state.soundVolume);
                 volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(dialogs, volumeText, state));
@@ -189,7 +189,7 @@ public class MainPage extends AppCompatActivity {
         });
 
         //обратиться к книге
-        bookButton = (Button)findViewById(R.id.btnBook);
+        bookButton = findViewById(R.id.btnBook);
         bookButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -201,7 +201,7 @@ public class MainPage extends AppCompatActivity {
             }
         });
 
-        reviewButton = (Button)findViewById(R.id.btnReview);
+        reviewButton = findViewById(R.id.btnReview);
         reviewButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -214,7 +214,7 @@ public class MainPage extends AppCompatActivity {
         });
 
         //проблемные темы
-        problemButton = (Button)findViewById(R.id.problemButton);
+        problemButton = findViewById(R.id.problemButton);
         problemButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -241,38 +241,38 @@ public class MainPage extends AppCompatActivity {
                 builder.setCancelable(false);
                 View view = dialogs.activity.getLayoutInflater()
                         .inflate(R.layout.window_view_problem,
-                        (ViewGroup) dialogs.activity.findViewById(R.id.window_view_problem));
+                        dialogs.activity.findViewById(R.id.window_view_problem));
                 builder.setView(view);
-                dialogs.themeLayouts[0] = (LinearLayout) view.findViewById(R.id.theme01);
-                dialogs.themeLayouts[1] = (LinearLayout) view.findViewById(R.id.theme02);
-                dialogs.themeLayouts[2] = (LinearLayout) view.findViewById(R.id.theme03);
-                dialogs.themeLayouts[3] = (LinearLayout) view.findViewById(R.id.theme04);
-                dialogs.themeLayouts[4] = (LinearLayout) view.findViewById(R.id.theme05);
-                dialogs.themeLayouts[5] = (LinearLayout) view.findViewById(R.id.theme06);
-                dialogs.themeLayouts[6] = (LinearLayout) view.findViewById(R.id.theme07);
-                dialogs.themeLayouts[7] = (LinearLayout) view.findViewById(R.id.theme08);
-                dialogs.themeLayouts[8] = (LinearLayout) view.findViewById(R.id.theme09);
-                dialogs.themeLayouts[9] = (LinearLayout) view.findViewById(R.id.theme10);
-                dialogs.themeTexts[0] = (TextView) view.findViewById(R.id.txt01);
-                dialogs.themeTexts[1] = (TextView) view.findViewById(R.id.txt02);
-                dialogs.themeTexts[2] = (TextView) view.findViewById(R.id.txt03);
-                dialogs.themeTexts[3] = (TextView) view.findViewById(R.id.txt04);
-                dialogs.themeTexts[4] = (TextView) view.findViewById(R.id.txt05);
-                dialogs.themeTexts[5] = (TextView) view.findViewById(R.id.txt06);
-                dialogs.themeTexts[6] = (TextView) view.findViewById(R.id.txt07);
-                dialogs.themeTexts[7] = (TextView) view.findViewById(R.id.txt08);
-                dialogs.themeTexts[8] = (TextView) view.findViewById(R.id.txt09);
-                dialogs.themeTexts[9] = (TextView) view.findViewById(R.id.txt10);
-                dialogs.themeCounts[0] = (TextView) view.findViewById(R.id.count01);
-                dialogs.themeCounts[1] = (TextView) view.findViewById(R.id.count02);
-                dialogs.themeCounts[3] = (TextView) view.findViewById(R.id.count04);
-                dialogs.themeCounts[2] = (TextView) view.findViewById(R.id.count03);
-                dialogs.themeCounts[4] = (TextView) view.findViewById(R.id.count05);
-                dialogs.themeCounts[5] = (TextView) view.findViewById(R.id.count06);
-                dialogs.themeCounts[6] = (TextView) view.findViewById(R.id.count07);
-                dialogs.themeCounts[7] = (TextView) view.findViewById(R.id.count08);
-                dialogs.themeCounts[8] = (TextView) view.findViewById(R.id.count09);
-                dialogs.themeCounts[9] = (TextView) view.findViewById(R.id.count10);
+                dialogs.themeLayouts[0] = view.findViewById(R.id.theme01);
+                dialogs.themeLayouts[1] = view.findViewById(R.id.theme02);
+                dialogs.themeLayouts[2] = view.findViewById(R.id.theme03);
+                dialogs.themeLayouts[3] = view.findViewById(R.id.theme04);
+                dialogs.themeLayouts[4] = view.findViewById(R.id.theme05);
+                dialogs.themeLayouts[5] = view.findViewById(R.id.theme06);
+                dialogs.themeLayouts[6] = view.findViewById(R.id.theme07);
+                dialogs.themeLayouts[7] = view.findViewById(R.id.theme08);
+                dialogs.themeLayouts[8] = view.findViewById(R.id.theme09);
+                dialogs.themeLayouts[9] = view.findViewById(R.id.theme10);
+                dialogs.themeTexts[0] = view.findViewById(R.id.txt01);
+                dialogs.themeTexts[1] = view.findViewById(R.id.txt02);
+                dialogs.themeTexts[2] = view.findViewById(R.id.txt03);
+                dialogs.themeTexts[3] = view.findViewById(R.id.txt04);
+                dialogs.themeTexts[4] = view.findViewById(R.id.txt05);
+                dialogs.themeTexts[5] = view.findViewById(R.id.txt06);
+                dialogs.themeTexts[6] = view.findViewById(R.id.txt07);
+                dialogs.themeTexts[7] = view.findViewById(R.id.txt08);
+                dialogs.themeTexts[8] = view.findViewById(R.id.txt09);
+                dialogs.themeTexts[9] = view.findViewById(R.id.txt10);
+                dialogs.themeCounts[0] = view.findViewById(R.id.count01);
+                dialogs.themeCounts[1] = view.findViewById(R.id.count02);
+                dialogs.themeCounts[3] = view.findViewById(R.id.count04);
+                dialogs.themeCounts[2] = view.findViewById(R.id.count03);
+                dialogs.themeCounts[4] = view.findViewById(R.id.count05);
+                dialogs.themeCounts[5] = view.findViewById(R.id.count06);
+                dialogs.themeCounts[6] = view.findViewById(R.id.count07);
+                dialogs.themeCounts[7] = view.findViewById(R.id.count08);
+                dialogs.themeCounts[8] = view.findViewById(R.id.count09);
+                dialogs.themeCounts[9] = view.findViewById(R.id.count10);
 
                 //всего ошибок по темам
                 int totalErrors = 0;
@@ -308,7 +308,7 @@ public class MainPage extends AppCompatActivity {
                 ((TextView) view.findViewById(R.id.zagolovok)).setText(R.string.problemnie_temy);
                 ((TextView) view.findViewById(R.id.text_up_01)).setText(R.string.vy_otpravili_nevernie_resheniya);
                 ((TextView) view.findViewById(R.id.text_up_02)).setText(R.string.obratite_vnimanie_temy);
-                Button okButton = (Button) view.findViewById(R.id.btnOK);
+                Button okButton = view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
                 okButton.setOnClickListener(new CloseDialogClickListener(dialogs, dialog));
                 dialog.show();
@@ -318,21 +318,21 @@ public class MainPage extends AppCompatActivity {
 
 
         // Views for the rank line and the four statistics rows that refreshPage fills.
-        rankText = (TextView)findViewById(R.id.youRang);
+        rankText = findViewById(R.id.youRang);
 
-        lineTexts[0] = (TextView)findViewById(R.id.line00);
-        lineTexts[1] = (TextView)findViewById(R.id.line01);
-        lineTexts[2] = (TextView)findViewById(R.id.line02);
-        lineTexts[3] = (TextView)findViewById(R.id.line03);
+        lineTexts[0] = findViewById(R.id.line00);
+        lineTexts[1] = findViewById(R.id.line01);
+        lineTexts[2] = findViewById(R.id.line02);
+        lineTexts[3] = findViewById(R.id.line03);
 
-        dataTexts[0] = (TextView)findViewById(R.id.data00);
-        dataTexts[1] = (TextView)findViewById(R.id.data01);
-        dataTexts[2] = (TextView)findViewById(R.id.data02);
-        dataTexts[3] = (TextView)findViewById(R.id.data03);
+        dataTexts[0] = findViewById(R.id.data00);
+        dataTexts[1] = findViewById(R.id.data01);
+        dataTexts[2] = findViewById(R.id.data02);
+        dataTexts[3] = findViewById(R.id.data03);
 
 
         //добавляем рекламу
-        adView = (AdView) this.findViewById(R.id.yandexADView01);
+        adView = this.findViewById(R.id.yandexADView01);
         adView.setBlockId("YOUR_AD_BLOCK_ID");
         // Размер баннера
         adView.setAdSize(AdSize.stickySize(-1));
@@ -355,16 +355,16 @@ public class MainPage extends AppCompatActivity {
 
         // Rows are stored in reverse: lines[0] is plusButton09 and lines[9] is plusButton00.
         LinearLayout[] lines = new LinearLayout[10];
-        lines[0] = (LinearLayout) findViewById(R.id.plusButton09);
-        lines[1] = (LinearLayout) findViewById(R.id.plusButton08);
-        lines[2] = (LinearLayout) findViewById(R.id.plusButton07);
-        lines[3] = (LinearLayout) findViewById(R.id.plusButton06);
-        lines[4] = (LinearLayout) findViewById(R.id.plusButton05);
-        lines[5] = (LinearLayout) findViewById(R.id.plusButton04);
-        lines[6] = (LinearLayout) findViewById(R.id.plusButton03);
-        lines[7] = (LinearLayout) findViewById(R.id.plusButton02);
-        lines[8] = (LinearLayout) findViewById(R.id.plusButton01);
-        lines[9] = (LinearLayout) findViewById(R.id.plusButton00);
+        lines[0] = findViewById(R.id.plusButton09);
+        lines[1] = findViewById(R.id.plusButton08);
+        lines[2] = findViewById(R.id.plusButton07);
+        lines[3] = findViewById(R.id.plusButton06);
+        lines[4] = findViewById(R.id.plusButton05);
+        lines[5] = findViewById(R.id.plusButton04);
+        lines[6] = findViewById(R.id.plusButton03);
+        lines[7] = findViewById(R.id.plusButton02);
+        lines[8] = findViewById(R.id.plusButton01);
+        lines[9] = findViewById(R.id.plusButton00);
 
         // The application context goes to the level listeners, while the activity itself is passed
         // separately.
@@ -433,9 +433,9 @@ public class MainPage extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
             builder.setCancelable(false);
             View view = dialogs.activity.getLayoutInflater()
-                    .inflate(R.layout.window_permissions, (ViewGroup) dialogs.activity.findViewById(R.id.window_permissions));
+                    .inflate(R.layout.window_permissions, dialogs.activity.findViewById(R.id.window_permissions));
             builder.setView(view);
-            Button okButton = (Button) view.findViewById(R.id.btnOK);
+            Button okButton = view.findViewById(R.id.btnOK);
             AlertDialog dialog = builder.create();
             okButton.setOnClickListener(new StoragePermissionClickListener(dialogs, dialog));
             dialog.show();
@@ -577,15 +577,15 @@ public class MainPage extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
                 builder.setCancelable(false);
                 View view = dialogs.activity.getLayoutInflater()
-                        .inflate(R.layout.window_up_rang, (ViewGroup) dialogs.activity.findViewById(R.id.window_up_rang));
+                        .inflate(R.layout.window_up_rang, dialogs.activity.findViewById(R.id.window_up_rang));
                 builder.setView(view);
                 ((TextView) view.findViewById(R.id.windowCaption)).setText(R.string.rang_povyshen);
-                TextView newRangText = (TextView) view.findViewById(R.id.textMessage01);
-                TextView oldRangText = (TextView) view.findViewById(R.id.textMessage02);
+                TextView newRangText = view.findViewById(R.id.textMessage01);
+                TextView oldRangText = view.findViewById(R.id.textMessage02);
                 newRangText.setText("Ваш новый ранг: " + state.rangNames[state.currentRang]);
                 oldRangText.setText("Прежний ранг: " + state.rangNames[state.oldRating] + "\n"
                         + dialogs.activity.getString(R.string.prodolzhayte_v_tom_zhe));
-                Button okButton = (Button) view.findViewById(R.id.btnOK);
+                Button okButton = view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
                 okButton.setOnClickListener(new DialogDismissListener(dialogs, dialog));
                 dialog.show();
@@ -605,15 +605,15 @@ public class MainPage extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
                 builder.setCancelable(false);
                 View view = dialogs.activity.getLayoutInflater()
-                        .inflate(R.layout.window_down_rang, (ViewGroup) dialogs.activity.findViewById(R.id.window_down_rang));
+                        .inflate(R.layout.window_down_rang, dialogs.activity.findViewById(R.id.window_down_rang));
                 builder.setView(view);
                 ((TextView) view.findViewById(R.id.windowCaption)).setText(R.string.rang_ponizhen);
-                TextView newRangText = (TextView) view.findViewById(R.id.textMessage01);
-                TextView oldRangText = (TextView) view.findViewById(R.id.textMessage02);
+                TextView newRangText = view.findViewById(R.id.textMessage01);
+                TextView oldRangText = view.findViewById(R.id.textMessage02);
                 newRangText.setText("Текущий ранг: " + state.rangNames[state.currentRang]);
                 oldRangText.setText("Прежний ранг: " + state.rangNames[state.oldRating] + "\n"
                         + dialogs.activity.getString(R.string.ukreplyayte_pozitsii));
-                Button okButton = (Button) view.findViewById(R.id.btnOK);
+                Button okButton = view.findViewById(R.id.btnOK);
                 AlertDialog dialog = builder.create();
                 okButton.setOnClickListener(new CloseDismissListener(dialogs, dialog));
                 dialog.show();
@@ -761,7 +761,7 @@ public class MainPage extends AppCompatActivity {
     //обновить общую информацию о тестах
     public void updateTaskCount(){
 
-        TextView tasksText = (TextView)(findViewById(R.id.zadachi));
+        TextView tasksText = findViewById(R.id.zadachi);
         tasksText.setText(getResources().getString(R.string.tasks_player)+" ("+gameProgress.computeProgress()+"/"+
                 taskProgram.taskCount+"):");
         // The first-screen help is shown once; the flag is cleared and saved right after.

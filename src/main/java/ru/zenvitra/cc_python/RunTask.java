@@ -126,21 +126,21 @@ public class RunTask extends AppCompatActivity {
 
 		dialogHelper = new TaskContext(this, RunTask.this);
 
-		taskTitleText = (TextView) findViewById(R.id.task_text);
-		taskDescText = (TextView) findViewById(R.id.text_zadachi);
-		levelText = (TextView) findViewById(R.id.level_TextView);
-		timeText = (TextView) findViewById(R.id.dataText01);
-		pointsText = (TextView) findViewById(R.id.dataText02);
-		maxPointsText = (TextView) findViewById(R.id.dataText03);
-		LinearLayout starsLayout = (LinearLayout) findViewById(R.id.stars);
+		taskTitleText = findViewById(R.id.task_text);
+		taskDescText = findViewById(R.id.text_zadachi);
+		levelText = findViewById(R.id.level_TextView);
+		timeText = findViewById(R.id.dataText01);
+		pointsText = findViewById(R.id.dataText02);
+		maxPointsText = findViewById(R.id.dataText03);
+		LinearLayout starsLayout = findViewById(R.id.stars);
 
-		stars[0] = (ImageView) findViewById(R.id.star01);
-		stars[1] = (ImageView) findViewById(R.id.star02);
-		stars[2] = (ImageView) findViewById(R.id.star03);
-		stars[3] = (ImageView) findViewById(R.id.star04);
-		stars[4] = (ImageView) findViewById(R.id.star05);
+		stars[0] = findViewById(R.id.star01);
+		stars[1] = findViewById(R.id.star02);
+		stars[2] = findViewById(R.id.star03);
+		stars[3] = findViewById(R.id.star04);
+		stars[4] = findViewById(R.id.star05);
 
-		checkButton = (Button) findViewById(R.id.checkButton);
+		checkButton = findViewById(R.id.checkButton);
 		checkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 			MainPage.soundManager.playClick();
@@ -267,12 +267,12 @@ public class RunTask extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
 				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_nextlevel_answer,
-					(ViewGroup) dialogHelper.activity.findViewById(R.id.windowMessageOK));
+					dialogHelper.activity.findViewById(R.id.windowMessageOK));
 				builder.setView(dialogView);
 				((TextView) dialogView.findViewById(R.id.zagolovok)).setText(
 					dialogHelper.activity.getResources().getString(R.string.nextLevelWindow));
-				TextView effectLabel = (TextView) dialogView.findViewById(R.id.line00);
-				TextView effectValue = (TextView) dialogView.findViewById(R.id.data00);
+				TextView effectLabel = dialogView.findViewById(R.id.line00);
+				TextView effectValue = dialogView.findViewById(R.id.data00);
 				effectLabel.setText(R.string.effectAnswer);
 				effectValue.setText(effectScore + "%");
 				((TextView) dialogView.findViewById(R.id.text_up_01)).setText(theme);
@@ -285,9 +285,9 @@ public class RunTask extends AppCompatActivity {
 					dialogHelper.activity.getResources().getString(R.string.iz) + " " + maxPoints +
 					" (" + (int) ((float) points / maxPoints * 100.0F) + "%)");
 				((TextView) dialogView.findViewById(R.id.programEdit)).setText(program);
-				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
-				Button copyButton = (Button) dialogView.findViewById(R.id.btnCOPY_PROGRAM);
-				Button nextButton = (Button) dialogView.findViewById(R.id.btnNEXT);
+				Button cancelButton = dialogView.findViewById(R.id.btnCANCEL);
+				Button copyButton = dialogView.findViewById(R.id.btnCOPY_PROGRAM);
+				Button nextButton = dialogView.findViewById(R.id.btnNEXT);
 				AlertDialog dialog = builder.create();
 				nextButton.setOnClickListener(new NextTaskAltListener(dialogHelper, dialog));
 				copyButton.setOnClickListener(new ShareAltListener(dialogHelper, copyProgramText, program));
@@ -306,9 +306,9 @@ public class RunTask extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
 				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_good_answer,
-					(ViewGroup) dialogHelper.activity.findViewById(R.id.window_good_answer));
+					dialogHelper.activity.findViewById(R.id.window_good_answer));
 				builder.setView(dialogView);
-				TextView titleView = (TextView) dialogView.findViewById(R.id.zagolovok);
+				TextView titleView = dialogView.findViewById(R.id.zagolovok);
 				((TextView) dialogView.findViewById(R.id.text_up_01)).setText(theme);
 				((TextView) dialogView.findViewById(R.id.text_up_02)).setText(taskHeader);
 				// Truncated percentage of the starting points still left. Example: 37 of 50 gives
@@ -332,9 +332,9 @@ public class RunTask extends AppCompatActivity {
 					}
 				titleView.setText(title);
 				((TextView) dialogView.findViewById(R.id.programEdit)).setText(program);
-				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
-				Button copyButton = (Button) dialogView.findViewById(R.id.btnCOPY_PROGRAM);
-				Button nextButton = (Button) dialogView.findViewById(R.id.btnNEXT);
+				Button cancelButton = dialogView.findViewById(R.id.btnCANCEL);
+				Button copyButton = dialogView.findViewById(R.id.btnCOPY_PROGRAM);
+				Button nextButton = dialogView.findViewById(R.id.btnNEXT);
 				AlertDialog dialog = builder.create();
 				nextButton.setOnClickListener(new NextTaskListener(dialogHelper, dialog));
 				copyButton.setOnClickListener(new ShareListener(dialogHelper, copyProgramText, program));
@@ -383,7 +383,7 @@ public class RunTask extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
 				builder.setCancelable(false);
 				View dialogView = dialogHelper.activity.getLayoutInflater().inflate(R.layout.window_bad_answer,
-					(ViewGroup) dialogHelper.activity.findViewById(R.id.windowMessageOK));
+					dialogHelper.activity.findViewById(R.id.windowMessageOK));
 				builder.setView(dialogView);
 				((TextView) dialogView.findViewById(R.id.zagolovok)).setText(
 					dialogHelper.activity.getResources().getString(R.string.chut_chut_ne_tak));
@@ -395,8 +395,8 @@ public class RunTask extends AppCompatActivity {
 						dialogHelper.activity.getResources().getString(R.string.strokah5), false));
 				((TextView) dialogView.findViewById(R.id.text_up_02)).setText(taskHeader);
 				((TextView) dialogView.findViewById(R.id.programEdit)).setText(program);
-				Button cancelButton = (Button) dialogView.findViewById(R.id.btnCANCEL);
-				Button okButton = (Button) dialogView.findViewById(R.id.btnOK);
+				Button cancelButton = dialogView.findViewById(R.id.btnCANCEL);
+				Button okButton = dialogView.findViewById(R.id.btnOK);
 				AlertDialog dialog = builder.create();
 				okButton.setOnClickListener(new StartTaskListener(dialogHelper, dialog));
 				cancelButton.setOnClickListener(new CloseDialogFinishHandler(dialogHelper, dialog));
@@ -404,19 +404,19 @@ public class RunTask extends AppCompatActivity {
 			}
 		}});
 
-		startButton = (Button) findViewById(R.id.startButton);
+		startButton = findViewById(R.id.startButton);
 		startButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				startTask();
 			}});
 
-		lostTimeLayout = (LinearLayout) findViewById(R.id.lostTime);
-		scoreLayout = (LinearLayout) findViewById(R.id.score);
-		stepsLayout = (LinearLayout) findViewById(R.id.countSteps);
-		dividerView = (View) findViewById(R.id.divider_zadanie);
-		programLayout = (LinearLayout) findViewById(R.id.linear_program);
+		lostTimeLayout = findViewById(R.id.lostTime);
+		scoreLayout = findViewById(R.id.score);
+		stepsLayout = findViewById(R.id.countSteps);
+		dividerView = findViewById(R.id.divider_zadanie);
+		programLayout = findViewById(R.id.linear_program);
 
-		mAdView = (AdView) findViewById(R.id.yandexADView02);
+		mAdView = findViewById(R.id.yandexADView02);
 		mAdView.setBlockId("YOUR_AD_BLOCK_ID");
 		mAdView.setAdSize(AdSize.stickySize(ViewGroup.LayoutParams.MATCH_PARENT));
 		AdRequest adRequest = new AdRequest.Builder().build();
