@@ -53,7 +53,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                   float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Swipes fade the row as it moves sideways. On a 540-wide row, dX of 270 gives alpha 0.5.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {

@@ -355,7 +355,7 @@ public class RunTask extends AppCompatActivity {
 				// Indexes userProgramLines by pythonLines positions, so the user list must be at
 				// least as long as pythonLines.
 				for ( int i = 0; i < currentTask.pythonLines.size(); i++ ) {
-					if ( ! userProgramLines.get(i).equalsIgnoreCase( (String) currentTask.pythonLines.elementAt(i)) ) {
+					if ( ! userProgramLines.get(i).equalsIgnoreCase( currentTask.pythonLines.elementAt(i)) ) {
 					wrongLines += 1;
 					}
 					String str = "";
@@ -554,8 +554,7 @@ public class RunTask extends AppCompatActivity {
 	// Starting points are (int)(ball*45.22)/10 + maxScore*5. Example: ball 3 and maxScore 2 give
 	// 135/10 = 13, plus 10, so 23. points and maxPoints start equal; only the overtime countdown
 	// lowers points.
-	double balls = currentTask.ball * 45.22;
-	int tempPoint = (int) balls;
+	int tempPoint = (int) (currentTask.ball * 45.22);
 	tempPoint /= 10;
 	tempPoint += maxScore * 5;
 	points = tempPoint;
