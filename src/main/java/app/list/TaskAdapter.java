@@ -22,7 +22,7 @@ import ru.zenvitra.cc_python.R;
 import ru.zenvitra.cc_python.RunTask;
 
 /**
- * Rows come from TaskFile names and are numbered once at construction. Every drop costs the player
+ * Rows come from TaskFile lines and are numbered once at construction. Every drop costs the player
  * score.
  */
 public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DraggableAdapter {

@@ -14,25 +14,25 @@ import android.widget.TextView;
 public class FormFieldWatcher implements TextWatcher {
     public final CertificateDialogs panel;
 
-    public final RadioButton firstRadio;
-    public final RadioButton secondRadio;
+    public final RadioButton maleRadio;
+    public final RadioButton femaleRadio;
 
-    public final EditText firstInput;
-    public final EditText secondInput;
+    public final EditText surnameField;
+    public final EditText nameField;
 
-    public final TextView resultView;
+    public final TextView preview;
     public final Button submitButton;
 
-    public FormFieldWatcher(CertificateDialogs panel, RadioButton firstRadio, RadioButton secondRadio, EditText firstInput, EditText secondInput, TextView resultView, Button submitButton) {
+    public FormFieldWatcher(CertificateDialogs panel, RadioButton maleRadio, RadioButton femaleRadio, EditText surnameField, EditText nameField, TextView preview, Button submitButton) {
         this.panel = panel;
 
-        this.firstRadio = firstRadio;
-        this.secondRadio = secondRadio;
+        this.maleRadio = maleRadio;
+        this.femaleRadio = femaleRadio;
 
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.surnameField = surnameField;
+        this.nameField = nameField;
 
-        this.resultView = resultView;
+        this.preview = preview;
         this.submitButton = submitButton;
     }
 
@@ -53,6 +53,6 @@ public class FormFieldWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs on every keystroke and on programmatic setText; both inputs are re-read regardless
         // of which one changed.
-        panel.updateSubmitState(firstRadio.isChecked(), secondRadio.isChecked(), firstInput.getText().toString(), secondInput.getText().toString(), resultView, submitButton);
+        panel.updateSubmitState(maleRadio.isChecked(), femaleRadio.isChecked(), surnameField.getText().toString(), nameField.getText().toString(), preview, submitButton);
     }
 }

@@ -13,31 +13,31 @@ import android.widget.TextView;
 public class FormSubmitTouchListener implements View.OnClickListener{
     public final CertificateDialogs panel;
 
-    public final RadioButton firstRadio;
-    public final RadioButton secondRadio;
+    public final RadioButton maleRadio;
+    public final RadioButton femaleRadio;
 
-    public final EditText firstInput;
-    public final EditText secondInput;
+    public final EditText surnameField;
+    public final EditText nameField;
 
-    public final TextView resultView;
+    public final TextView preview;
     public final Button submitButton;
 
-    public FormSubmitTouchListener(CertificateDialogs panel, RadioButton firstRadio, RadioButton secondRadio, EditText firstInput, EditText secondInput, TextView resultView, Button submitButton) {
+    public FormSubmitTouchListener(CertificateDialogs panel, RadioButton maleRadio, RadioButton femaleRadio, EditText surnameField, EditText nameField, TextView preview, Button submitButton) {
         this.panel = panel;
 
-        this.firstRadio = firstRadio;
-        this.secondRadio = secondRadio;
+        this.maleRadio = maleRadio;
+        this.femaleRadio = femaleRadio;
 
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.surnameField = surnameField;
+        this.nameField = nameField;
 
-        this.resultView = resultView;
+        this.preview = preview;
         this.submitButton = submitButton;
     }
 
     @Override
     public void onClick(View view) {
         // Text is read fresh on each click; an empty field passes an empty string.
-        panel.updateSubmitState(firstRadio.isChecked(), secondRadio.isChecked(), firstInput.getText().toString(), secondInput.getText().toString(), resultView, submitButton);
+        panel.updateSubmitState(maleRadio.isChecked(), femaleRadio.isChecked(), surnameField.getText().toString(), nameField.getText().toString(), preview, submitButton);
     }
 }
